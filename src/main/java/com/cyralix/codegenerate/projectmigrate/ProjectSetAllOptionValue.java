@@ -1,0 +1,7 @@
+package com.cyralix.codegenerate.projectmigrate;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public class ProjectSetAllOptionValue {
+}
