@@ -55,6 +55,18 @@ public class FileUserCodeUpdate {
     }
 
     /**
+     * Constructor used by the file generators: the file type and the flag do not change the merge.
+     *
+     * @param FilePath The file path where user code will be updated.
+     * @param Code The newly generated code that needs to be updated with user code.
+     * @param FileType ConstantsUtil.FileTypeEnum ordinal of the file (C or header).
+     * @param Merge Always true at the callers.
+     */
+    public FileUserCodeUpdate(String FilePath, String Code, int FileType, boolean Merge) {
+        this(FilePath, Code);
+    }
+
+    /**
      * Creates an instance without reading any file.
      */
     public FileUserCodeUpdate() {

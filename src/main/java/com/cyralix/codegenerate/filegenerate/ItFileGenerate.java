@@ -11,7 +11,6 @@ import com.cyralix.venustool.ConstantsUtil;
 import com.cyralix.venustool.GlobalSelectInfo;
 import com.cyralix.venustool.GlobalVariables;
 import com.cyralix.venustool.baseinfo.nvic.NVICParameterGroupNode;
-import com.cyralix.venustool.code.FileUserCodeUpdate;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -17,7 +17,6 @@ import com.cyralix.logging.ide.LogManager;
 import com.cyralix.venustool.ConstantsUtil;
 import com.cyralix.venustool.GlobalSelectInfo;
 import com.cyralix.venustool.GlobalVariables;
-import com.cyralix.venustool.code.FileUserCodeUpdate;
 import com.cyralix.venustool.context.ContextMatcher;
 import com.cyralix.venustool.context.ContextScope;
 

@@ -206,7 +206,7 @@ public class PeriCodeGen {
             } else{
                 //生成项，将其CODE保存
                 String FuncImpleContent    = mCodeGenerateTool.ReturnFuncImpleCode(FuncImpleStructObj);
-                String SysFuncImpleContent = mCodeGenerateTool.ReturnSysFuncImpleCode(FuncImpleStructObj);
+                mCodeGenerateTool.ReturnSysFuncImpleCode(FuncImpleStructObj);
             }
         }
         return GeneralPeriCode;

@@ -1051,7 +1051,7 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 		        	  //使能save-restore和LTO
 		        	  SetOptionValue.setOptionValue(
 	                			projectHandle,
-	                			com.cyralix.mbs.riscv.Option.OPTIONID_TARGET_SAVERESTORE, 
+	                			RISCVOption.OPTIONID_TARGET_SAVERESTORE, 
 	                			true);
 		        	  SetOptionValue.setOptionValue(
 		        			  projectHandle,
@@ -1063,82 +1063,82 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 			     // Code起始地址
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_CCOMPILER_CODEBASE,
+	              RISCVOption.OPTIONID_CCOMPILER_CODEBASE,
 		          SetOptionValue.getFileFlashOrigin().substring(2));
 	            //code size
 	            SetOptionValue.setOptionValue(
 			              projectHandle,
-			              com.cyralix.mbs.riscv.Option.OPTIONID_CCOMPILER_CODESIZE,
+			              RISCVOption.OPTIONID_CCOMPILER_CODESIZE,
 				          targetFileFlashlength);
 	            
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_CCOMPILER_RAMBASE,
+	              RISCVOption.OPTIONID_CCOMPILER_RAMBASE,
 		          SetOptionValue.getFileRamOrigin().substring(2));
 
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_CCOMPILER_RAMSIZE,
+	              RISCVOption.OPTIONID_CCOMPILER_RAMSIZE,
 		          targetFileRamLength);
 
 	            // toolchain名称
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_NAME,
+	              RISCVOption.OPTIONID_TOOLCHAIN_NAME,
 	              "GNU MCU RISC-V GCC");
 
 	            // toolchain安装路径
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_PATH,
+	              RISCVOption.OPTIONID_TOOLCHAIN_PATH,
 	              SetOptionValue.getRISCVtoolchainPath());
 	            
 	            // buildtool路径
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_BUILDTOOL_PATH,
+	              RISCVOption.OPTIONID_BUILDTOOL_PATH,
 	              SetOptionValue.getBuildtoolPath());
 
 	            // 编译命令前缀
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_PREFIX,
+	              RISCVOption.OPTIONID_TOOLCHAIN_PREFIX,
 	              "riscv-none-elf-");
 
 	            // 编译命令
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_C,
+	              RISCVOption.OPTIONID_TOOLCHAIN_C,
 	              "riscv-none-elf-gcc");
 	            
 	            // RM命令
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_RM,
+	              RISCVOption.OPTIONID_TOOLCHAIN_RM,
 	              "rm");
 	            
 	            // MAKE命令
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_MAKE,
+	              RISCVOption.OPTIONID_TOOLCHAIN_MAKE,
 	              "make");
 	            
 	            // OBJCOPY命令
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_OBJCOPY,
+	              RISCVOption.OPTIONID_TOOLCHAIN_OBJCOPY,
 	              "riscv-none-elf-objcopy");
 	            
 	            // OBJDUMP命令
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_OBJDUMP,
+	              RISCVOption.OPTIONID_TOOLCHAIN_OBJDUMP,
 	              "riscv-none-elf-objdump");
 	            
 	            // SIZE命令
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_SIZE,
+	              RISCVOption.OPTIONID_TOOLCHAIN_SIZE,
 	              "riscv-none-elf-size");
 	            
 	            //子系列指定了特殊工具链路径时，工具链切换为MCU RISC-V GCC并修改RISCV编译命令
@@ -1148,37 +1148,37 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 		            // toolchain名称
 		            SetOptionValue.setOptionValue(
 		              projectHandle,
-		              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_NAME,
+		              RISCVOption.OPTIONID_TOOLCHAIN_NAME,
 		              "MCU RISC-V GCC");
 
 		            // 编译命令前缀
 		            SetOptionValue.setOptionValue(
 		              projectHandle,
-		              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_PREFIX,
+		              RISCVOption.OPTIONID_TOOLCHAIN_PREFIX,
 		              "riscv-nuclei-elf-");
 
 		            // 编译命令
 		            SetOptionValue.setOptionValue(
 		              projectHandle,
-		              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_C,
+		              RISCVOption.OPTIONID_TOOLCHAIN_C,
 		              "riscv-nuclei-elf-gcc");
 		            
 		            // OBJCOPY命令
 		            SetOptionValue.setOptionValue(
 		              projectHandle,
-		              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_OBJCOPY,
+		              RISCVOption.OPTIONID_TOOLCHAIN_OBJCOPY,
 		              "riscv-nuclei-elf-objcopy");
 		            
 		            // OBJDUMP命令
 		            SetOptionValue.setOptionValue(
 		              projectHandle,
-		              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_OBJDUMP,
+		              RISCVOption.OPTIONID_TOOLCHAIN_OBJDUMP,
 		              "riscv-nuclei-elf-objdump");
 		            
 		            // SIZE命令
 		            SetOptionValue.setOptionValue(
 		              projectHandle,
-		              com.cyralix.mbs.riscv.Option.OPTIONID_TOOLCHAIN_SIZE,
+		              RISCVOption.OPTIONID_TOOLCHAIN_SIZE,
 		              "riscv-nuclei-elf-size");
 	            }
 
@@ -1191,11 +1191,11 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 	            // Symbols
 	            SetOptionValue.setOptionValue(
 	              projectHandle,
-	              com.cyralix.mbs.riscv.Option.OPTIONID_CCOMPILER_SYMBOLS_DEF,
+	              RISCVOption.OPTIONID_CCOMPILER_SYMBOLS_DEF,
 	              SetOptionValue.getToolSettingsSymbols());
 	            SetOptionValue.setOptionValue(
 		                projectHandle,
-		                com.cyralix.mbs.riscv.Option.OPTIONID_ASSEMBLER_SYMBOLS_DEF,
+		                RISCVOption.OPTIONID_ASSEMBLER_SYMBOLS_DEF,
 		                SetOptionValue.getToolSettingsSymbols());
 
 

@@ -17,7 +17,7 @@ public class DMAReflectionFunc {
 	 */
 	public String GetDMARequestCount(){
 		int num = 0;
-		for (Map.Entry<String, Map<String, DMAConfigInfo>> entry : DMAInfoUtil.DMAConfigInfo.entrySet()) {
+		for (Map.Entry<String, ? extends Map<String, DMAConfigInfo>> entry : DMAInfoUtil.getInstance().getDMAConfigInfo().entrySet()) {
 			num += entry.getValue().size();
 		}
 		return String.valueOf(num);
@@ -43,8 +43,8 @@ public class DMAReflectionFunc {
 	 */
 	public String GetCycleNum(String PeriName){
 		
-		if (DMAInfoUtil.DMAConfigInfo.containsKey(PeriName)) {
-			 Map<String, DMAConfigInfo> PartDMAConfigInfo = DMAInfoUtil.DMAConfigInfo.get(PeriName);
+		if (DMAInfoUtil.getInstance().getDMAConfigInfo().containsKey(PeriName)) {
+			 Map<String, DMAConfigInfo> PartDMAConfigInfo = DMAInfoUtil.getInstance().getDMAConfigInfo().get(PeriName);
 			 int num = PartDMAConfigInfo.size();
 			 return String.valueOf(num);
 		}
@@ -123,9 +123,9 @@ public class DMAReflectionFunc {
 			e.printStackTrace();
 		}
 		
-		if (DMAInfoUtil.DMAConfigInfo.containsKey(PeriName)) {
+		if (DMAInfoUtil.getInstance().getDMAConfigInfo().containsKey(PeriName)) {
 			int num = 0;
-			Map<String, DMAConfigInfo> PartDMAConfigInfo = DMAInfoUtil.DMAConfigInfo.get(PeriName);
+			Map<String, DMAConfigInfo> PartDMAConfigInfo = DMAInfoUtil.getInstance().getDMAConfigInfo().get(PeriName);
 			// Cycle is a position in the map's iteration order, not a key. A negative or too-large
 			// Cycle falls through to null.
 			for (Map.Entry<String, DMAConfigInfo> entry : PartDMAConfigInfo.entrySet()) {
@@ -175,12 +175,12 @@ public class DMAReflectionFunc {
     		Request = channelStr.toLowerCase() + "_m2m";
 	    	// This records the info variable name keyed by the channel text and overwrites any
 	    	// earlier entry. A configuration without a channel is keyed by "".
-	    	SystemVarUtil.NVIC_DMAChannelGlobalParaInfo.put(Channel, "dma_" + Request + "_info");
+	    	SystemVarUtil.getInstance().NVIC_DMAChannelGlobalParaInfo.put(Channel, "dma_" + Request + "_info");
 	    	return Request ;
 		}
 	    String Request = ContorlInfoMap.get("DMA Request").toLowerCase();
 	    
-		SystemVarUtil.NVIC_DMAChannelGlobalParaInfo.put(Channel, "dma_" + Request + "_info");
+		SystemVarUtil.getInstance().NVIC_DMAChannelGlobalParaInfo.put(Channel, "dma_" + Request + "_info");
 		return Request;
 	}
 	

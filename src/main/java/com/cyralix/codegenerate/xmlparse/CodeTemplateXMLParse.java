@@ -328,7 +328,7 @@ public class CodeTemplateXMLParse
     }
 
     //冲突判别解析Relation节点下对应属性值
-    private static void ParsePrivilegeInfosList(String PeriName, ConflictGroupInfo GroupInfoObj, Element elmRelation)
+    static void ParsePrivilegeInfosList(String PeriName, ConflictGroupInfo GroupInfoObj, Element elmRelation)
     {
         //step1:获取当前已有的条件列表
         List<List<ConditionInfo>> UserList = GroupInfoObj.getConditionsList();
