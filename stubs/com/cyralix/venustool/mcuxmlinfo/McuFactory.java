@@ -1,0 +1,44 @@
+// Stand-in for the configurator's chip catalogue queries: tool chain paths and chip files, from the configuration file.
+package com.cyralix.venustool.mcuxmlinfo;
+
+import com.cyralix.venustool.ConfigurationFile;
+
+import java.util.ArrayList;
+
+import org.dom4j.Element;
+
+public class McuFactory
+{
+	// core is "ARM" or "RISCV"
+	public static String getDefaultToolChainPath(String core, String gccVersion)
+	{
+		for (Element toolChain : ConfigurationFile.chip().elements("ToolChain"))
+		{
+			if (core.equals(toolChain.attributeValue("Core")) && gccVersion.equals(toolChain.attributeValue("Version")))
+			{
+				return toolChain.attributeValue("Path", "");
+			}
+		}
+		return "";
+	}
+
+	public static String getDefaultToolChainBuildToolPath(String buildTool)
+	{
+		Element tool = ConfigurationFile.child(ConfigurationFile.chip(), "BuildTool");
+		return buildTool.equals(tool.attributeValue("Name")) ? tool.attributeValue("Path", "") : "";
+	}
+
+	// The chip's files of one type ("ld"), in the order the configuration lists them.
+	public static ArrayList<String> getFileParaList(String type, MCUs mcu)
+	{
+		ArrayList<String> files = new ArrayList<>();
+		for (Element file : mcu.element().elements("File"))
+		{
+			if (type.equals(file.attributeValue("Type")))
+			{
+				files.add(file.attributeValue("Name"));
+			}
+		}
+		return files;
+	}
+}
