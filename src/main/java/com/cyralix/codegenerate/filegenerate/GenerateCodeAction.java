@@ -149,6 +149,9 @@ public class GenerateCodeAction
 				return GenerateCodeTips.PROJECT_NOTEXIST;
 			}
 		}
+		else {
+			return GenerateCodeTips.PROJECT_NOTEXIST;
+		}
 		
 		// This must be parsed before moveFlow and generateTemplateCode, because FileGenerate
 		// receives it and generateTemplateCode reads its groups.
