@@ -1,7 +1,12 @@
 // Stand-in for the configurator's project store: the user's configuration, loaded from one XML file (format in README).
 package com.cyralix.venustool;
 
+import com.cyralix.periconfigview.utils.GPIOConfigUtil;
+import com.cyralix.venustool.baseinfo.dma.DMAInfoUtil;
+import com.cyralix.venustool.baseinfo.dma.MDMAInfoUtil;
 import com.cyralix.venustool.baseinfo.generalperi.GeneralPeriVariables;
+import com.cyralix.venustool.gpio.GPIOInfoUtil;
+import com.cyralix.venustool.gpio.GPIOVariables;
 
 import java.io.File;
 import java.util.List;
@@ -21,6 +26,11 @@ public class ConfigurationFile
 		root = new SAXReader().read(new File(path)).getRootElement();
 		GlobalVariables.getInstance().reload();
 		GeneralPeriVariables.getInstance().reload();
+		GPIOInfoUtil.reload();
+		GPIOVariables.reload();
+		GPIOConfigUtil.reload();
+		DMAInfoUtil.getInstance().reload();
+		MDMAInfoUtil.getInstance().reload();
 		ConstantsUtil.typrProject = Integer.parseInt(settings().attributeValue("ProjectType", "0"));
 	}
 

@@ -1,6 +1,7 @@
-// Stand-in for the configurator's global state: the project name, the configured peripherals and the chip, from the configuration file.
+// Stand-in for the configurator's global state: the project name, the configured peripherals and pins and the chip, from the configuration file.
 package com.cyralix.venustool;
 
+import com.cyralix.venustool.baseinfo.GD32PinPad;
 import com.cyralix.venustool.baseinfo.PeriAssignment;
 import com.cyralix.venustool.mcubasestruct.NodeStruct;
 import com.cyralix.venustool.mcuxmlinfo.MCUs;
@@ -13,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Year;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.dom4j.Element;
@@ -58,6 +60,36 @@ public class GlobalVariables
 	public MCUs getMCUObj()
 	{
 		return mcuObj;
+	}
+
+	// the chip object that answers pin questions (AF value, remap support, pin index)
+	public MCUs getGd32mcuObj()
+	{
+		return mcuObj;
+	}
+
+	// the chip's pin at that index (its Pad elements, in order), null when there is none
+	public GD32PinPad GetPinInfo(int index)
+	{
+		List<Element> pads = ConfigurationFile.chip().elements("Pad");
+		return index >= 0 && index < pads.size() ? new GD32PinPad(pads.get(index).attributeValue("Name")) : null;
+	}
+
+	// null when the chip has no such pin
+	public GD32PinPad GetPinInfoByPinName(String pinName)
+	{
+		return GetPinInfo(mcuObj.GetPinIndexByPinName(pinName));
+	}
+
+	// configured pin -> its signal
+	public Map<String, String> getConfigPinInfo()
+	{
+		Map<String, String> pins = new LinkedHashMap<>();
+		for (Element pin : ConfigurationFile.elements("Pin"))
+		{
+			pins.put(pin.attributeValue("Name"), pin.attributeValue("Signal", ""));
+		}
+		return pins;
 	}
 
 	// "init_USART0.ftl" -> "USART0"

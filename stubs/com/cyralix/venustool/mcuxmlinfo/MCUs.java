@@ -1,9 +1,11 @@
-// Stand-in for the configurator's chip description: memory, SVD and modules of the selected chip, from the configuration file.
+// Stand-in for the configurator's chip description: memory, SVD, modules and pins of the selected chip, from the configuration file.
 package com.cyralix.venustool.mcuxmlinfo;
 
+import com.cyralix.venustool.ConfigurationFile;
 import com.cyralix.venustool.mcubasestruct.ModuleStruct;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 
 import org.dom4j.Element;
 
@@ -86,5 +88,31 @@ public class MCUs
 			modules.put(module.attributeValue("Name"), new ModuleStruct(module.attributeValue("Type", "")));
 		}
 		return modules;
+	}
+
+	// the chip's pins are its Pad elements, in index order; -1 when the chip has no such pin
+	public int GetPinIndexByPinName(String pinName)
+	{
+		List<Element> pads = chip.elements("Pad");
+		for (int i = 0; i < pads.size(); i++)
+		{
+			if (pads.get(i).attributeValue("Name", "").equals(pinName))
+			{
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	// the alternate function ("AF7", "REMAP1") of the configured pin, "" when none is set
+	public String GetPinAFValueByPinName(String pinName)
+	{
+		Element pin = ConfigurationFile.find("Pin", "Name", pinName);
+		return pin != null ? pin.attributeValue("AF", "") : "";
+	}
+
+	public boolean getisRemap()
+	{
+		return Boolean.parseBoolean(attr("Remap"));
 	}
 }
