@@ -24,11 +24,11 @@ public class GlobalPathUtil
 		}
 	}
 
-	// CodeTemplate/<group>/CodeTemplate.xml for every group folder, in name order
+	// CodeTemplate/<ARM|RISC-V>/<group>/CodeTemplate.xml for every group of the selected chip's architecture, in name order
 	public static CodeTemplateXMLPaths getCodeTemplateXMLPath()
 	{
 		CodeTemplateXMLPaths result = new CodeTemplateXMLPaths();
-		File[] groups = new File(GeneralPathUtil.ResourcePath, "CodeTemplate").listFiles(File::isDirectory);
+		File[] groups = new File(getFTLSourcePath("")).listFiles(File::isDirectory);
 		if (groups != null)
 		{
 			Arrays.sort(groups);
@@ -56,10 +56,11 @@ public class GlobalPathUtil
 		return paths;
 	}
 
-	// folder of a template's .ftl files, from its SourcePath attribute
+	// folder of a template's .ftl files, from its SourcePath attribute: CodeTemplate/<ARM|RISC-V>/<SourcePath>
 	public static String getFTLSourcePath(String sourcePath)
 	{
-		return GeneralPathUtil.ResourcePath + "CodeTemplate" + File.separator + sourcePath;
+		String architecture = GlobalSelectInfo.getInstance().getMcuSeletorInfo().getCore().contains("cortex") ? "ARM" : "RISC-V";
+		return GeneralPathUtil.ResourcePath + "CodeTemplate" + File.separator + architecture + File.separator + sourcePath;
 	}
 
 	// the chip's firmware library: Firmware/<firmware pack>
