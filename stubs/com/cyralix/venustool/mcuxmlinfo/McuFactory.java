@@ -2,8 +2,10 @@
 package com.cyralix.venustool.mcuxmlinfo;
 
 import com.cyralix.venustool.ConfigurationFile;
+import com.cyralix.venustool.baseinfo.MCUSeletorInfo;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 import org.dom4j.Element;
 
@@ -40,5 +42,11 @@ public class McuFactory
 			}
 		}
 		return files;
+	}
+
+	// The cores of the selected chip that generation uses: the configuration lists only the selected chip's cores.
+	public static LinkedHashMap<String, CoreInfo> resolveActiveCoreInfoMap(MCUSeletorInfo info, LinkedHashMap<String, CoreInfo> cores)
+	{
+		return new LinkedHashMap<>(cores);
 	}
 }

@@ -7,6 +7,9 @@ import com.cyralix.codegenerate.codetemplate.GenerateTemplateCode;
 import com.cyralix.codegenerate.codetemplate.TemplateGroupStruct;
 import com.cyralix.codegenerate.codetemplate.TemplateInfoStruct;
 import com.cyralix.codegenerate.codetemplate.TemplateStruct;
+import com.cyralix.codegenerate.context.ContextAssignmentAdapter;
+import com.cyralix.codegenerate.context.ContextResolver;
+import com.cyralix.codegenerate.context.GenerateContext;
 import com.cyralix.codegenerate.informationbasestruct.GroupStruct;
 import com.cyralix.codegenerate.informationbasestruct.InfoGroupStruct;
 import com.cyralix.codegenerate.informationbasestruct.InfoStruct;
@@ -18,6 +21,7 @@ import com.cyralix.conflict.NewConflictCheck;
 import com.cyralix.conflict.baseinfo.ConflictGroupInfo;
 import com.cyralix.conflict.baseinfo.NewRelationGroup;
 import com.cyralix.conflict.xmlparse.NewConditionXmlParse;
+import com.cyralix.logging.ide.LogManager;
 import com.cyralix.mwcodegenerate.baseinfo.MwGenearteTools;
 import com.cyralix.mwcodegenerate.baseinfo.MwGenerateCode;
 import com.cyralix.periconfigview.utils.ProjectManagerSettingUtil;
@@ -25,6 +29,7 @@ import com.cyralix.venustool.GeneralPathUtil;
 import com.cyralix.venustool.GlobalPathUtil;
 import com.cyralix.venustool.GlobalSelectInfo;
 import com.cyralix.venustool.GlobalVariables;
+import com.cyralix.venustool.context.ContextScope;
 
 import freemarker.template.TemplateException;
 
@@ -665,9 +670,36 @@ public class GenerateCodeAction
 				return GenerateCodeTips.SOURCEANDTARGET_FIRWARELIB_ERROR;
 			}
 			
-			//生成代码文件
-			FileGenerate FileGenerateObj = new FileGenerate(m_GdcFilePath,GlobalSelectInfo.getInstance().getMcuSeletorInfo().getCodeGroup(),codeTemplateObj);
-			FileGenerateObj.GenerateCodeFile();
+			//生成代码文件：每个上下文各生成一次，单上下文时即工程根目录
+			ContextResolver resolver = new ContextResolver(m_GdcFilePath, m_project.getName());
+			List<GenerateContext> generatedContexts = new ArrayList<GenerateContext>();
+			for (GenerateContext ctx : resolver.resolveForGeneration()) {
+				ContextScope.setCurrent(ctx);
+				ContextAssignmentAdapter.setCurrentSnapshot(ContextAssignmentAdapter.snapshot(resolver.isMultiContext()));
+				generatedContexts.add(ctx);
+				try {
+					FileGenerate FileGenerateObj = new FileGenerate(ctx.getOutputRoot(),GlobalSelectInfo.getInstance().getMcuSeletorInfo().getCodeGroup(),codeTemplateObj);
+					FileGenerateObj.GenerateCodeFile();
+					new TrustZoneGenerator(ctx.getOutputRoot(), ctx, codeTemplateObj).generate();
+					GenManifest.record(ctx);
+				} catch (RuntimeException e) {
+					GenManifest.markIncomplete(ctx);
+					LogManager.getInstance().logThrowable("GDLogTest", e);
+				}
+			}
+			ContextScope.setCurrent(null);
+			ContextAssignmentAdapter.setCurrentSnapshot(null);
+			GenManifest.flush(m_GdcFilePath, resolver.resolveAll(), generatedContexts);
+			// 多上下文时：根工程作容器，各上下文为子工程
+			if (resolver.isMultiContext()) {
+				SubProjectSupport.ensureRootContainerProject(m_project);
+				SubProjectSupport.ensureSubProjects(m_root, generatedContexts, null);
+				for (GenerateContext ctx : generatedContexts) {
+					new GenerateProjectFile(ctx.getOutputRoot(), ctx.getProjectName()).UpdateFile();
+				}
+				SubProjectSupport.linkSubProjectDependencies(m_root, generatedContexts);
+				SubProjectSupport.applyTrustZoneLinkerSettings(m_root, generatedContexts);
+			}
 			
 			return GenerateCodeTips.MOVEFLOW_SUCESS;
 		}

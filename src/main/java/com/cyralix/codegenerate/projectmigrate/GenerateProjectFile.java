@@ -1469,9 +1469,7 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 		 ArrayList<String> srcSymbol = GlobalSelectInfo.getInstance().getMcuSeletorInfo().getSymbols();
 		 int Srclen = GlobalSelectInfo.getInstance().getMcuSeletorInfo().getSymbols().size(); 
 		 ArrayList<String> Symbols = new ArrayList<String>(); 
-		 // The project handle comes from GlobalVariables' ProjectName, not from this instance's
-		 // ProjectName.
-		 IProject projectHandle = ResourcesPlugin.getWorkspace().getRoot().getProject(GlobalVariables.getInstance().ProjectName);
+		 IProject projectHandle = ResourcesPlugin.getWorkspace().getRoot().getProject(ProjectName);
 		 //遍历所有的IConfiguration，挨个更改symbol
 		 ProjectSetOptionValue OptionValue =new ProjectSetOptionValue();
 		 IManagedBuildInfo buildInfo =  ManagedBuildManager.getBuildInfo(projectHandle);
