@@ -13,7 +13,9 @@ int main(void)
     /* user code [local 0] end */
 /* APP_GENERATED_BEGIN(Main Calls) */
     msd_system_init();
+<#if POSMainStr?contains("#RCU#")>
     msd_clock_init();
+</#if>
 ${PosMain}/* APP_GENERATED_END(Main Calls) */
     /* user code [local 1] begin */
     /* user code [local 1] end */

@@ -36,6 +36,9 @@ class MultiContextTest
 		assertTrue(nonSecure.contains("gpio_af_set(GPIOA, GPIO_AF_7, GPIO_PIN_9);"));
 		assertFalse(nonSecure.contains("timer"));
 		assertFalse(nonSecure.contains("LED_C13"));
+		// only the context that owns the clock initializes it
+		assertTrue(tz.read("S/src/main.c").contains("msd_clock_init();"));
+		assertFalse(tz.read("NS/src/main.c").contains("msd_clock_init();"));
 		for (String file : TRUSTZONE_FILES)
 		{
 			assertTrue(tz.exists("S/" + file), file);
