@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cyralix.codegenerate.filegenerate.GenerateCodeAction.GenerateCodeTips;
 import com.cyralix.codegenerate.projectmigrate.RISCVOption;
 
 import java.nio.file.Path;
@@ -86,6 +87,20 @@ class ProjectFilesTest
 		sourceFolders(riscv, "firmware", "inc", "src");
 		assertTrue(riscv.read(".settings/com.cyralix.utils.prefs").contains("LinkFileFlashlength=64"));
 		assertTrue(riscv.read("firmware/cmsis/ldscripts/qr201_flash.ld").contains("FLASH (rx) : ORIGIN = 0x08000000, LENGTH = 64K"));
+	}
+
+	@Test
+	void mdkAndIarProjectsUseTheirTemplates() throws Exception
+	{
+		for (String[] type : new String[][] {{"arm", "2"}, {"arm", "3"}, {"riscv", "3"}})
+		{
+			Fixture fixture = new Fixture(tmp.resolve(type[0] + type[1]), type[0]);
+			fixture.find("Settings", null, null).addAttribute("ProjectType", type[1]);
+			assertEquals(GenerateCodeTips.GENERATE_SUCESS, fixture.generate());
+			assertTrue(fixture.exists(".project") && fixture.exists("src/main.c"));
+			assertEquals(List.of("\"\""), fixture.option(".cproject", "CCompiler.includes.paths").stream().map(paths -> paths.split(",")[0]).toList());
+			assertEquals(GenerateCodeTips.GENERATE_SUCESS, fixture.generate());
+		}
 	}
 
 	@Test
