@@ -1,4 +1,4 @@
-// Stand-in for the adapter plug-in's chip files: the selected chip's linker scripts, debugger and startup files.
+// Stand-in for the adapter plug-in's chip files: the selected chip's linker scripts, its firmware pack's debugger and startup files.
 package com.cyralix.adapter;
 
 import com.cyralix.venustool.GlobalPathUtil;
@@ -19,9 +19,9 @@ import org.eclipse.core.resources.IProject;
 public class AdapterUtils
 {
 	/**
-	 * The names of the chip's files of a type: "ld" the chip's linker scripts (as McuFactory lists them),
-	 * "openocd" the .cfg files and "startup" the .S/.s files of its firmware library. The files are the
-	 * chip's whatever the project and whether it is new; an unknown type has none.
+	 * The names of the files of a type: "ld" the chip's linker scripts (as McuFactory lists them),
+	 * "openocd" the .cfg files and "startup" the .S/.s files of its firmware pack. They are the same
+	 * whatever the project and whether it is new; an unknown type has none.
 	 */
 	public static ArrayList<String> getFilesByType(IProject project, String type, boolean existingProject)
 	{

@@ -54,9 +54,11 @@ class Project implements IProject
 	{
 	}
 
+	/** As in the IDE, an existing project has a description: without a .project yet, its name alone. */
 	public IProjectDescription getDescription() throws CoreException
 	{
-		return ProjectDescription.read(workspace, new File(folder(), ".project"));
+		File file = new File(folder(), ".project");
+		return file.exists() ? ProjectDescription.read(workspace, file) : new ProjectDescription(workspace, name);
 	}
 
 	public void setDescription(IProjectDescription description, IProgressMonitor monitor) throws CoreException

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's platform: the install location is a folder set by the start.
+// Stand-in for the IDE's platform: the install location is the current working directory.
 package org.eclipse.core.runtime;
 
 import java.io.File;
@@ -9,16 +9,10 @@ import org.eclipse.osgi.service.datalocation.Location;
 
 public final class Platform
 {
-	private static File installFolder = new File(System.getProperty("user.dir"));
+	private static final File installFolder = new File(System.getProperty("user.dir"));
 
 	private Platform()
 	{
-	}
-
-	/** Points the install location at a folder; by default it is the current working directory. */
-	public static void setInstallLocation(String folder)
-	{
-		installFolder = new File(folder);
 	}
 
 	public static Location getInstallLocation()

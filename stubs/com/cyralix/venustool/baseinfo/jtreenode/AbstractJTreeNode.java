@@ -26,11 +26,6 @@ public class AbstractJTreeNode
 		}
 	}
 
-	public String getName()
-	{
-		return name;
-	}
-
 	public String getValue()
 	{
 		return value;

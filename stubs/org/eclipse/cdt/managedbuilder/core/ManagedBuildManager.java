@@ -35,30 +35,6 @@ public class ManagedBuildManager
 		}
 	}
 
-	public static IOption setOption(IConfiguration configuration, IHoldsOptions holder, IOption option, String value)
-	{
-		try
-		{
-			return configuration.setOption(holder, option, value);
-		}
-		catch (BuildException e)
-		{
-			return null;
-		}
-	}
-
-	public static IOption setOption(IConfiguration configuration, IHoldsOptions holder, IOption option, boolean value)
-	{
-		try
-		{
-			return configuration.setOption(holder, option, value);
-		}
-		catch (BuildException e)
-		{
-			return null;
-		}
-	}
-
 	/** Writes the options set since the last save into the project's .cproject. */
 	public static boolean saveBuildInfo(IProject project, boolean force)
 	{
