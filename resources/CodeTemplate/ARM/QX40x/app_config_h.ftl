@@ -6,6 +6,7 @@
 #define APP_CONFIG_H
 
 /* enabled: ${Peripherals} */
+<#if USART0??>
 #define APP_USART0_BAUDRATE    ${USART0.BaudRate}
 #define APP_USART0_CLOCK       ${USART0SEL}
 #define APP_USART0_CLOCK_TYPE  (${USART0_CLOCK_TYPE})
@@ -15,6 +16,7 @@
 <#list USART0_Pins as pin>
 #define APP_${pin.Signal}_PIN  "${pin.Name}"
 </#list>
+</#if>
 
 /* user code [app config] begin */
 /* user code [app config] end */
