@@ -1,5 +1,7 @@
 package com.cyralix.codegenerate;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import com.cyralix.codegenerate.filegenerate.GenerateCodeAction;
 import com.cyralix.codegenerate.filegenerate.GenerateCodeAction.GenerateCodeTips;
 import com.cyralix.codegenerate.util.CodeGenerateUtil;
@@ -158,6 +160,14 @@ final class Fixture
 				values.add(option.attribute("value") != null ? option.attributeValue("value") : String.join(",", list));
 			}
 		}
+		return values;
+	}
+
+	/** The option's values in the two configurations of a .cproject; fails unless both have it. */
+	List<String> inBoth(String cproject, String suffix) throws Exception
+	{
+		List<String> values = option(cproject, suffix);
+		assertEquals(2, values.size(), suffix + " in " + cproject);
 		return values;
 	}
 

@@ -48,7 +48,7 @@ class MultiContextTest
 		assertEquals(List.of("S=complete", "NS=complete"), tz.read(".gdgen").lines().toList());
 		assertEquals(List.of("demo_tz_S"), tz.xml("NS/.project", "project").stream().map(project -> project.getText().trim()).toList());
 		assertEquals(List.of("secure_nsclib.o", "secure_nsclib.o"), tz.option("S/.cproject", "linker.general.secureGateway"));
-		for (String objects : tz.option("NS/.cproject", "linker.misc.otherObjs"))
+		for (String objects : tz.inBoth("NS/.cproject", "linker.misc.otherObjs"))
 		{
 			assertTrue(objects.startsWith("${workspace_loc:/demo_tz_S/") && objects.endsWith("/secure_nsclib.o}"), objects);
 		}

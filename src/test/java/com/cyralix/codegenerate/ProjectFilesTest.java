@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cyralix.codegenerate.filegenerate.GenerateCodeAction.GenerateCodeTips;
 import com.cyralix.codegenerate.projectmigrate.RISCVOption;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -53,7 +54,7 @@ class ProjectFilesTest
 		assertEquals(twice("400"), arm.option(".cproject", "general.stacksize"));
 		assertEquals(twice("QX401,USE_STDPERIPH_DRIVER,HXTAL_VALUE=25000000U,BOARD_REV=2"), arm.option(".cproject", "CCompiler.symbols.defs"));
 		assertEquals(arm.option(".cproject", "CCompiler.symbols.defs"), arm.option(".cproject", "assembler.symbols.defs"));
-		for (String includes : arm.option(".cproject", "CCompiler.includes.paths"))
+		for (String includes : arm.inBoth(".cproject", "CCompiler.includes.paths"))
 		{
 			assertTrue(includes.contains(INC + ",\"../inc\""), includes);
 		}
@@ -104,6 +105,18 @@ class ProjectFilesTest
 	}
 
 	@Test
+	void fileInfoOfACFileIsRemoved() throws Exception
+	{
+		Fixture arm = new Fixture(tmp, "arm");
+		arm.generate();
+		String fileInfo = "<fileInfo id=\"%1$s\" name=\"%1$s\" resourcePath=\"%1$s\"><tool id=\"%1$s.compiler\" superClass=\"com.cyralix.mbs.arm.tool.c.compiler\"/></fileInfo>";
+		String cproject = arm.read(".cproject").replace("<folderInfo ", String.format(fileInfo, "src/main.c") + String.format(fileInfo, "src/extra.cpp") + "<folderInfo ");
+		Files.writeString(arm.project.resolve(".cproject"), cproject);
+		arm.generate();
+		assertEquals(List.of("src/extra.cpp", "src/extra.cpp"), arm.xml(".cproject", "fileInfo").stream().map(info -> info.attributeValue("name")).toList());
+	}
+
+	@Test
 	void riscvBuildFlags() throws Exception
 	{
 		Fixture riscv = new Fixture(tmp, "riscv");
@@ -131,7 +144,7 @@ class ProjectFilesTest
 		arm.generate();
 		assertTrue(arm.exists("ThirdParty/ringbuf/inc/ringbuf.h"));
 		assertTrue(arm.exists("ThirdParty/ringbuf/src/ringbuf.c"));
-		for (String includes : arm.option(".cproject", "CCompiler.includes.paths"))
+		for (String includes : arm.inBoth(".cproject", "CCompiler.includes.paths"))
 		{
 			assertTrue(includes.contains("\"../ThirdParty/ringbuf/inc\""), includes);
 		}
@@ -139,7 +152,8 @@ class ProjectFilesTest
 		arm.remove("Name", "USART0").remove("Peripheral", "USART0").remove("Peripherals", "USART0");
 		arm.generate();
 		assertFalse(arm.exists("ThirdParty"));
-		for (String includes : arm.option(".cproject", "CCompiler.includes.paths"))
+		assertFalse(arm.read("inc/app_config.h").contains("USART0"));
+		for (String includes : arm.inBoth(".cproject", "CCompiler.includes.paths"))
 		{
 			assertFalse(includes.contains("ThirdParty"), includes);
 			assertTrue(includes.contains(INC), includes);
@@ -153,7 +167,7 @@ class ProjectFilesTest
 		Fixture arm = new Fixture(tmp.resolve("first"), "arm");
 		arm.generate();
 		assertTrue(arm.read("MiddleWare/TINYLOG/inc/tinylog_conf.h").contains("#define TINYLOG_BUFFER_SIZE  256U"));
-		for (String includes : arm.option(".cproject", "CCompiler.includes.paths"))
+		for (String includes : arm.inBoth(".cproject", "CCompiler.includes.paths"))
 		{
 			assertTrue(includes.contains(include), includes);
 		}
@@ -164,14 +178,14 @@ class ProjectFilesTest
 		module.detach();
 		later.generate();
 		assertFalse(later.exists("MiddleWare"));
-		for (String includes : later.option(".cproject", "CCompiler.includes.paths"))
+		for (String includes : later.inBoth(".cproject", "CCompiler.includes.paths"))
 		{
 			assertFalse(includes.contains(include), includes);
 		}
 		later.config.getRootElement().add(module);
 		later.generate();
 		assertTrue(later.exists("MiddleWare/TINYLOG/inc/tinylog_conf.h"));
-		for (String includes : later.option(".cproject", "CCompiler.includes.paths"))
+		for (String includes : later.inBoth(".cproject", "CCompiler.includes.paths"))
 		{
 			assertTrue(includes.contains(include), includes);
 		}

@@ -56,6 +56,21 @@ class UserCodeTest
 		keeps(arm, ARM, "src/qx401_init.c", "115200U");
 		assertFalse(arm.exists("src/qx401_init.c.bak"));
 		assertFalse(arm.exists("src/qx401_init.c.pending"));
+		// main.c of an older project, without its anchor lines, is migrated
+		String legacy = withoutAnchors(arm, "src/main.c");
+		arm.generate();
+		assertEquals(legacy, arm.read("src/main.c.bak"));
+		String main = arm.read("src/main.c");
+		assertTrue(main.contains("_GENERATED_BEGIN(Main Calls) */"));
+		assertTrue(main.contains("/* user code [local 2] begin */" + System.lineSeparator() + "led_toggle();"), main);
+	}
+
+	/** Removes the anchor lines from a generated file and gives its new text. */
+	private static String withoutAnchors(Fixture fixture, String path) throws Exception
+	{
+		String legacy = String.join(System.lineSeparator(), fixture.read(path).lines().filter(line -> !line.contains("_GENERATED_")).toList());
+		Files.writeString(fixture.project.resolve(path), legacy);
+		return legacy;
 	}
 
 	@Test
@@ -64,8 +79,7 @@ class UserCodeTest
 		Fixture arm = new Fixture(tmp, "arm");
 		arm.generate();
 		arm.type("src/qx401_init.c", "Private Variables", "static int ticks;");
-		String legacy = String.join(System.lineSeparator(), arm.read("src/qx401_init.c").lines().filter(line -> !line.contains("_GENERATED_")).toList());
-		Files.writeString(arm.project.resolve("src/qx401_init.c"), legacy);
+		String legacy = withoutAnchors(arm, "src/qx401_init.c");
 		arm.generate();
 		assertEquals(legacy, arm.read("src/qx401_init.c.bak"));
 		String init = arm.read("src/qx401_init.c");
