@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -85,6 +86,34 @@ final class Fixture
 			}
 		}
 		return this;
+	}
+
+	/** Gives the fixture its own copy of the resources (the first time), with a text of one file replaced. */
+	Fixture edit(String file, String text, String replacement) throws IOException
+	{
+		if (resources == RESOURCES)
+		{
+			resources = workspace.getParent().resolve("res");
+			copy(RESOURCES, resources);
+		}
+		String content = Files.readString(resources.resolve(file));
+		if (!content.contains(text))
+		{
+			throw new IllegalArgumentException(file + " has no " + text);
+		}
+		Files.writeString(resources.resolve(file), content.replace(text, replacement));
+		return this;
+	}
+
+	static void copy(Path from, Path to) throws IOException
+	{
+		try (Stream<Path> files = Files.walk(from))
+		{
+			for (Path file : (Iterable<Path>) files::iterator)
+			{
+				Files.copy(file, to.resolve(from.relativize(file).toString()));
+			}
+		}
 	}
 
 	/** Writes the configuration, points the host at the resources and the workspace, loads it and prepares the generator. */

@@ -67,7 +67,7 @@ class GenerateCodeTest
 	{
 		Fixture arm = new Fixture(tmp, "arm");
 		arm.resources = tmp.resolve("res");
-		copy(Fixture.RESOURCES, arm.resources);
+		Fixture.copy(Fixture.RESOURCES, arm.resources);
 		Path firmware = arm.resources.resolve("Firmware/QX40x");
 		String[] extra = {"firmware/cmsis/ldscripts/qx401_ram.ld", "examples/blink/main.c", "firmware/cmsis/src/qx40x_alt_flash.ld",
 				"firmware/drivers/src/qx40x_usart.c"};
@@ -101,16 +101,5 @@ class GenerateCodeTest
 	private static List<Set<String>> outside()
 	{
 		return List.of(Set.of(new File(".").list()), Set.of(new File(File.separator).list()));
-	}
-
-	private static void copy(Path from, Path to) throws Exception
-	{
-		try (Stream<Path> files = Files.walk(from))
-		{
-			for (Path file : (Iterable<Path>) files::iterator)
-			{
-				Files.copy(file, to.resolve(from.relativize(file).toString()));
-			}
-		}
 	}
 }

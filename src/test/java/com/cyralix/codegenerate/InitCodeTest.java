@@ -128,4 +128,15 @@ class InitCodeTest
 		has(function(init, "msd_system_init"), "system_init();", "system_core_clock = 48000000U;");
 		has(init.substring(init.indexOf("/* Extern Variables */"), init.indexOf("void msd_system_init")), "extern uint32_t system_core_clock;");
 	}
+
+	@Test
+	void codeFormatKeepsTokensApart() throws Exception
+	{
+		Fixture riscv = new Fixture(tmp, "riscv").edit("CodeXml/QR20x/USART_CodeGen.xml", "<Text><Value>usart_enable(@periph@);</Value></Text>",
+				"<Text><Value>static const uint8_t marks[3] = { ' ', (unsigned char)0x7F, // last&#10;3 };</Value></Text>"
+				+ "<Text><Value>uint32_t&#9;count = 0U;</Value></Text><Text><Value>while (usart_data_receive(@periph@) != '\\n');</Value></Text>");
+		riscv.generate();
+		has(function(riscv.read("src/qr201_init.c"), "msd_usart0_init"), "static const uint8_t marks[3] = {' ',(unsigned char)0x7F,// last\n3};",
+				"uint32_t count = 0U;", "while(usart_data_receive(USART0)!= '\\n');");
+	}
 }

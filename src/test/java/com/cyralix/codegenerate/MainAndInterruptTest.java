@@ -72,4 +72,30 @@ class MainAndInterruptTest
 		assertTrue(header.contains("void DMA_Channel2_IRQHandler(void);"), header);
 		assertFalse(header.contains("USART0_IRQHandler"));
 	}
+
+	@Test
+	void riscvSharedInterruptKeepsEachPeripheralsBody() throws Exception
+	{
+		Fixture riscv = new Fixture(tmp, "riscv").edit("CodeXml/QR20x/It_CodeGen.xml", "</Content>",
+				"<Text><Value>if (irq_pending(@perix@)) {</Value></Text><Text><Value>irq_clear(@perix@);</Value></Text><Text><Value>}</Value></Text>"
+				+ "<Text><Value>irq_count++;</Value></Text></Content>");
+		riscv.find("Interrupt", "Value", "USART0_IRQn").addAttribute("Peripherals", "USART0,TIMER1");
+		riscv.generate();
+		String it = riscv.read("src/qr201_it.c");
+		assertTrue(function(it, "USART0_IRQHandler").replaceAll("\\s+", " ").endsWith("{ usart_irq_handle(USART0); if (irq_pending(USART0)) { irq_clear(USART0); } irq_count++;"
+				+ " if (irq_pending(TIMER1)) { irq_clear(TIMER1); } irq_count++;"), it);
+		assertTrue(it.contains("*/" + System.lineSeparator() + "void USART0_IRQHandler(void)"), it);
+	}
+
+	@Test
+	void riscvInterruptWithTwoFunctions() throws Exception
+	{
+		Fixture riscv = new Fixture(tmp, "riscv").edit("CodeXml/QR20x/It_CodeGen.xml", "</CodeGen>",
+				"<FuncImple Name=\"@handler@_hook\"><Content><Text><Value>irq_hook(@perix@);</Value></Text></Content></FuncImple></CodeGen>");
+		riscv.generate();
+		String it = riscv.read("src/qr201_it.c");
+		assertTrue(function(it, "USART0_IRQHandler").contains("usart_irq_handle(USART0);"), it);
+		assertTrue(function(it, "USART0_IRQHandler_hook").contains("irq_hook(USART0);"), it);
+		assertTrue(riscv.read("inc/qr201_it.h").contains("void USART0_IRQHandler_hook(void);"));
+	}
 }

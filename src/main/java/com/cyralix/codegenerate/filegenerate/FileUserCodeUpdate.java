@@ -219,7 +219,7 @@ public class FileUserCodeUpdate {
 
             Map<String, String> options = DefaultCodeFormatterConstants.getDefaultSettings();
             //Setup whitespace formatter parameters.
-            options.put("org.eclipse.cdt.core.formatter.tabulation.char", " ");
+            options.put("org.eclipse.cdt.core.formatter.tabulation.char", "space");
             options.put("org.eclipse.cdt.core.formatter.tabulation.size", "4");
             options.put("org.eclipse.cdt.core.formatter.indentation.size", "4");
             //Setup brace formatter parameters.
@@ -282,8 +282,10 @@ public class FileUserCodeUpdate {
            formattedCode.append(code, lastMatchEnd, matcher.start());
            // Replace newline characters and condense the whole block into one line
            String arrayIntro = matcher.group(1).replaceAll("(\\r\\n|\\n|\\r)", "") + " ";
-           // All whitespace is removed from the body, so "{ 1, 2,\n 3 }" becomes "{1,2,3}".
-           String arrayContent = matcher.group(2).replaceAll("\\s+", "");
+           // Whitespace is removed from the body, so "{ 1, 2,\n 3 }" becomes "{1,2,3}"; one space stays between two
+           // words ("unsigned int"), and literals and comments (a line comment with its line break) stay as written.
+           String arrayContent = Pattern.compile("(\"(?:\\\\.|[^\"\\\\])*\"|'(?:\\\\.|[^'\\\\])*'|/\\*[\\s\\S]*?\\*/|//.*\\R?)|((?<=\\w)\\s+(?=\\w))|\\s+")
+                   .matcher(matcher.group(2)).replaceAll(m -> m.group(1) != null ? Matcher.quoteReplacement(m.group(1)) : m.group(2) != null ? " " : "");
            String formattedArray = arrayIntro + "{" + arrayContent + "};";
            formattedCode.append(formattedArray);
            lastMatchEnd = matcher.end();
@@ -308,7 +310,7 @@ public class FileUserCodeUpdate {
             whileStatement = whileStatement.replaceAll(" ?\\( ?", "("); // Remove spaces around '('
             whileStatement = whileStatement.replaceAll(" ?\\) ?", ")"); // Remove spaces around ')'
             whileStatement = whileStatement.replace(" ;", ";"); // Replace space before ';' with no space
-            matcher.appendReplacement(result, whileStatement);
+            matcher.appendReplacement(result, Matcher.quoteReplacement(whileStatement));
         }
         matcher.appendTail(result);
         return result.toString();
@@ -350,7 +352,7 @@ public class FileUserCodeUpdate {
             return code;
         }
 
-        code = code.replaceAll("\t", "");    // Remove tabs
+        code = code.replaceAll("\t", " ");    // Tabs become spaces
         StringBuilder result = new StringBuilder();
         // Splitting uses the platform separator, so text joined with another line ending stays one
         // line.

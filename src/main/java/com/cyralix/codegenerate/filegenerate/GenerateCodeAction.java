@@ -395,9 +395,11 @@ public class GenerateCodeAction
 				FindAndRemoveSpecialFileInfoNode(root);
 				OutputFormat format = OutputFormat.createPrettyPrint();  
 				format.setEncoding("UTF-8"); 
-				XMLWriter writer = new XMLWriter(new FileOutputStream(CProjectFilePath), format);  
-		        writer.write(document);  
-		        writer.close();  
+				try (FileOutputStream output = new FileOutputStream(CProjectFilePath)) {
+					XMLWriter writer = new XMLWriter(output, format);
+					writer.write(document);
+					writer.flush();
+				}
 			} 
 			catch (Exception e) 
 			{
@@ -574,6 +576,10 @@ public class GenerateCodeAction
 	private void generateTemplateCode(String GdcFilePath)
 	{		
 		String mcuGroup = GlobalSelectInfo.getInstance().getMcuSeletorInfo().getFirstPeriConfigAndCodePath();
+		// parseCodeTemplate gives null when the chip's template XML cannot be parsed
+		if (codeTemplateObj == null) {
+			return;
+		}
 		LinkedHashMap<String, TemplateInfoStruct> templateGroupMap = codeTemplateObj.getGroups();
 		
 		if (!templateGroupMap.containsKey(mcuGroup)) {
@@ -772,19 +778,18 @@ public class GenerateCodeAction
 						}
 
 						// Existing target files are overwritten.
-						FileInputStream FirmwareNewPathInput = new FileInputStream(FirmwareTemp);
-						FileOutputStream FirmwareOutput = new FileOutputStream(FirmwareNewPath + File.separator + FirmwareTemp.getName().toString());
-						// The buffer is 1024 << 6 = 65536 bytes.
-						byte[] Firmwarebuffer = new byte[1024 << 6];
-						int Firmwareread = FirmwareNewPathInput.read(Firmwarebuffer);
-						while (Firmwareread != -1) 
-						{
-							FirmwareOutput.write(Firmwarebuffer, 0, Firmwareread);
-							Firmwareread = FirmwareNewPathInput.read(Firmwarebuffer);
+						try (FileInputStream FirmwareNewPathInput = new FileInputStream(FirmwareTemp);
+							FileOutputStream FirmwareOutput = new FileOutputStream(FirmwareNewPath + File.separator + FirmwareTemp.getName().toString())) {
+							// The buffer is 1024 << 6 = 65536 bytes.
+							byte[] Firmwarebuffer = new byte[1024 << 6];
+							int Firmwareread = FirmwareNewPathInput.read(Firmwarebuffer);
+							while (Firmwareread != -1) 
+							{
+								FirmwareOutput.write(Firmwarebuffer, 0, Firmwareread);
+								Firmwareread = FirmwareNewPathInput.read(Firmwarebuffer);
+							}
+							FirmwareOutput.flush();
 						}
-						FirmwareOutput.flush();
-						FirmwareOutput.close();
-						FirmwareNewPathInput.close();
 					}
 					
 					String LowerFirmwareTempFullPath = FirmwareTemp.toString().toLowerCase();
@@ -799,9 +804,12 @@ public class GenerateCodeAction
 							continue;
 						}
 						CopyFolderDeep+=1;
-						copyFirmwareFolder(FirmwareOldPath + File.separator + FirmwareFile[i],
+						boolean copied = copyFirmwareFolder(FirmwareOldPath + File.separator + FirmwareFile[i],
 										   FirmwareNewPath + File.separator + FirmwareFile[i]);
 						CopyFolderDeep-=1;
+						if (!copied) {
+							return false;
+						}
 					}
 				}
 			}
@@ -854,7 +862,7 @@ public class GenerateCodeAction
 				String OptionID = "com.cyralix.mbs." + CoreType + ".option.CCompiler.includes.paths";
 
 				String[] IncludePathsArray = getIncludePaths(OptionID);
-				List<String> includePathsList = new ArrayList<String>(Arrays.asList(IncludePathsArray));
+				List<String> includePathsList = new ArrayList<String>(IncludePathsArray == null ? List.of() : Arrays.asList(IncludePathsArray));
 				Iterator<Element> includePathIterator = includePathsElement.elementIterator("IncludePath");
 
 				NewRelationGroup childObj = NewConditionXmlParse.ParseNewConditionRelationNode(relationElement);

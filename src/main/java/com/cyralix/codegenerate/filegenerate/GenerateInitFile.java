@@ -195,6 +195,7 @@ public class GenerateInitFile {
 			if(MultiplePeriList.contains(key)) {
 				continue;
 			}
+			MultiplePeriList.add(key);
 			configPeriList.add(key);
 		}
 		// Alphabetical order, with CPDM moved to the end, e.g. [USART0, CPDM, ADC0] becomes [ADC0,
@@ -374,7 +375,7 @@ public class GenerateInitFile {
 		List<String> MultiplePeriList = new ArrayList<String>();
 		List<String> configPeriList = new ArrayList<String>();
 		// Keys outside the current context and RCU are dropped; the rest are mapped through
-		// GetMultipleTreePeriName before being listed.
+		// GetMultipleTreePeriName before being listed, each name once.
 		for(String key:GlobalVariables.getInstance().PeripheralConfigObjMap.keySet())
 		{
 			if(key.equals("RCU")) {
@@ -390,6 +391,7 @@ public class GenerateInitFile {
 			if(MultiplePeriList.contains(key)) {
 				continue;
 			}
+			MultiplePeriList.add(key);
 			configPeriList.add(key);
 		} //for 常规外设end
 
@@ -690,9 +692,8 @@ public class GenerateInitFile {
 					String functionNameTemp = keyArr[1];
 					int index = functionNameTemp.indexOf('_');
 					if (index == -1) {
-						// A name with no underscore ends the whole loop, so no later key is
-						// declared.
-						break;
+						// A name with no underscore gets no declaration; later keys still do.
+						continue;
 					}
 					String secondPart = functionNameTemp.substring(index + 1);
 					functionName = secondPart;

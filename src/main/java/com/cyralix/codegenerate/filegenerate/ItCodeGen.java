@@ -10,6 +10,7 @@ import com.cyralix.venustool.GlobalPathUtil;
 import com.cyralix.venustool.GlobalVariables;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Builds interrupt code for one peripheral from the "It" code and variable XML. Each instance
@@ -121,7 +122,7 @@ public class ItCodeGen {
 			CodeFuncImpleStruct FuncImpleStructObj = FuncImpleNodeList.get(i);
 			
 			// "_init" is tested before "_deinit". A name matching neither is treated as interrupt
-			// code.
+			// code. The code of several functions of one kind is joined in XML order.
 			String Name = FuncImpleStructObj.getName();
 			
 			String Code = mCodeGenerateTool.ReturnFuncImpleCode(FuncImpleStructObj);
@@ -129,15 +130,15 @@ public class ItCodeGen {
 			//组织代码
 			if(Name.contains("_init")) {
 				
-				GeneralPeriCode.setInitFuncCode(Code);
+				GeneralPeriCode.setInitFuncCode(Objects.toString(GeneralPeriCode.getInitFuncCode(), "") + Code);
 				
 			}else if(Name.contains("_deinit")){
 				
-				GeneralPeriCode.setDeinitFuncCode(Code);
+				GeneralPeriCode.setDeinitFuncCode(Objects.toString(GeneralPeriCode.getDeinitFuncCode(), "") + Code);
 				
 			}else {
 				
-				GeneralPeriCode.setItFuncCode(Code);
+				GeneralPeriCode.setItFuncCode(Objects.toString(GeneralPeriCode.getItFuncCode(), "") + Code);
 				
 			}
 			

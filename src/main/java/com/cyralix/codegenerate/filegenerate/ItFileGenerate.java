@@ -215,6 +215,8 @@ public class ItFileGenerate {
 			headCode += "*/" + System.lineSeparator();
 			headCode += FileContentUtil.ReturnCopyRight();
 			headCode += "#ifndef " + MCUPart.toUpperCase() + "_IT_H" + System.lineSeparator() +  "#define " + MCUPart.toUpperCase() + "_IT_H" + System.lineSeparator() + System.lineSeparator();
+			headCode += "#ifdef __cplusplusstart000";
+			headCode += "#endif " + " " + System.lineSeparator();
 			headCode += FileContentUtil.ReturnUserCode("global 0") + System.lineSeparator();
 		}else{
 			String halFlag = "";
@@ -297,7 +299,7 @@ public class ItFileGenerate {
 						}
 					}
 				}
-				// This removes repeated lines, such as the signature and braces that each
+				// This removes the repeated frame lines, the comment, signature and braces that each
 				// peripheral emits, so the frame appears once.
 				tempCode = RemoveRepetition(tempCode);
 
@@ -313,24 +315,26 @@ public class ItFileGenerate {
 
 				List<String> DstList = new ArrayList<String>();
 				List<String> endStr = new ArrayList<String>();
+				int braceDepth = 0;
 				for(int s=0; s<SrcList.size(); s++)
 				{
-					// Every line after a line containing "}" is collected to be moved back inside
-					// the function.
-					if(SrcList.get(s).contains("}"))
+					// Every line after the function's closing brace (the line that brings the brace
+					// depth back to zero) is collected to be moved back inside the function.
+					int depthBefore = braceDepth;
+					braceDepth += BraceDepthChange(SrcList.get(s));
+					if(depthBefore > 0 && braceDepth <= 0)
 					{
 						for(int e=s+1; e<SrcList.size();e++)
 							endStr.add(SrcList.get(e));
-
+						break;
 					}
 				}
 
-				// Collected lines are reinserted after the fourth line. For example, [sig, {, a,
-				// b, }, c] becomes [sig, {, a, b, c, }]. If fewer than four lines remain, the
-				// collected lines are not re-added.
+				// Collected lines are reinserted before the closing brace. For example, [sig, {, a,
+				// b, }, c] becomes [sig, {, a, b, c, }].
 				for(int n=0;n<(SrcList.size()-endStr.size());n++)
 				{
-					if(n == 3)
+					if(n == SrcList.size()-endStr.size()-2)
 					{
 						DstList.add(SrcList.get(n));
 						for(int d=0; d<endStr.size(); d++)
@@ -429,8 +433,9 @@ public class ItFileGenerate {
 	}
 
 	/**
-	 * Drops blank lines and any line already seen, keeping the first occurrence in its original
-	 * order. Every kept line is terminated with the platform line separator.
+	 * Drops blank lines and any frame line already seen (outside a function body, or one of its
+	 * own braces), keeping the first occurrence in its original order. Lines inside a body are all
+	 * kept. Every kept line is terminated with the platform line separator.
 	 */
 	private String RemoveRepetition(String SrcString) throws IOException {
 		String DstString = "";
@@ -447,11 +452,14 @@ public class ItFileGenerate {
 		List<String> DstList = new ArrayList<String>();
 		//根据HashSet不可以添加相同的元素
 		HashSet<String> set = new HashSet<String>();
+		int braceDepth = 0;
 		for (int i = 0; i < SrcList.size(); i++)
 		{
+			int depthBefore = braceDepth;
+			braceDepth += BraceDepthChange(SrcList.get(i));
 			if(!SrcList.get(i).equals(""))
 			{
-				if (set.add(SrcList.get(i)) == true)
+				if ((depthBefore > 0 && braceDepth > 0) || set.add(SrcList.get(i)) == true)
 					DstList.add(SrcList.get(i));
 			}
 		}
@@ -461,6 +469,11 @@ public class ItFileGenerate {
 			DstString += DstList.get(j) + System.lineSeparator();
 		}
 		return DstString;
+	}
+
+	// The number of "{" in the line less the number of "}".
+	private static int BraceDepthChange(String line) {
+		return line.replace("}", "").length() - line.replace("{", "").length();
 	}
 
 	// 获取中断响应函数ftl标签中存在的引用
