@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -84,6 +85,33 @@ final class Fixture
 				element.detach();
 			}
 		}
+		return this;
+	}
+
+	/** Copies the resources into the temporary folder, where this fixture then reads them, so that a test can change them. */
+	Path copyResources() throws IOException
+	{
+		resources = workspace.getParent().resolve("res");
+		try (Stream<Path> files = Files.walk(RESOURCES))
+		{
+			for (Path file : (Iterable<Path>) files::iterator)
+			{
+				Files.copy(file, resources.resolve(RESOURCES.relativize(file).toString()));
+			}
+		}
+		return resources;
+	}
+
+	/** Replaces a text of a copied resource file; fails unless the file has it. */
+	Fixture edit(String file, String text, String replacement) throws IOException
+	{
+		Path path = resources.resolve(file);
+		String content = Files.readString(path);
+		if (!content.contains(text))
+		{
+			throw new IllegalArgumentException(file + " has no " + text);
+		}
+		Files.writeString(path, content.replace(text, replacement));
 		return this;
 	}
 

@@ -66,9 +66,7 @@ class GenerateCodeTest
 	void firmwareCopySkipsTheChipFilesAndExamples() throws Exception
 	{
 		Fixture arm = new Fixture(tmp, "arm");
-		arm.resources = tmp.resolve("res");
-		copy(Fixture.RESOURCES, arm.resources);
-		Path firmware = arm.resources.resolve("Firmware/QX40x");
+		Path firmware = arm.copyResources().resolve("Firmware/QX40x");
 		String[] extra = {"firmware/cmsis/ldscripts/qx401_ram.ld", "examples/blink/main.c", "firmware/cmsis/src/qx40x_alt_flash.ld",
 				"firmware/drivers/src/qx40x_usart.c"};
 		for (String file : extra)
@@ -101,16 +99,5 @@ class GenerateCodeTest
 	private static List<Set<String>> outside()
 	{
 		return List.of(Set.of(new File(".").list()), Set.of(new File(File.separator).list()));
-	}
-
-	private static void copy(Path from, Path to) throws Exception
-	{
-		try (Stream<Path> files = Files.walk(from))
-		{
-			for (Path file : (Iterable<Path>) files::iterator)
-			{
-				Files.copy(file, to.resolve(from.relativize(file).toString()));
-			}
-		}
 	}
 }

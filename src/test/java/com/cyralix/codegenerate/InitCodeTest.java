@@ -1,9 +1,13 @@
 package com.cyralix.codegenerate;
 
 import static com.cyralix.codegenerate.Fixture.function;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cyralix.codegenerate.filegenerate.GenerateCodeAction.GenerateCodeTips;
+
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -127,5 +131,52 @@ class InitCodeTest
 		String init = arm.read("src/qx401_init.c");
 		has(function(init, "msd_system_init"), "system_init();", "system_core_clock = 48000000U;");
 		has(init.substring(init.indexOf("/* Extern Variables */"), init.indexOf("void msd_system_init")), "extern uint32_t system_core_clock;");
+	}
+
+	@Test
+	void parameterMissingFromTheConfiguration() throws Exception
+	{
+		Fixture arm = new Fixture(tmp, "arm");
+		// the word length's relation reads WordLength, which the configuration no longer has
+		arm.find("Peripheral", "Name", "USART0").elements("Parameter").get(1).detach();
+		assertEquals(GenerateCodeTips.GENERATE_SUCESS, arm.generate());
+		has(function(arm.read("src/qx401_init.c"), "msd_usart0_init"), "usart_baudrate_set(USART0, 115200U);", "usart_word_length_set(USART0, USART_WL_8BIT);");
+	}
+
+	@Test
+	void functionRelyingOnAConfiguredPeripheral() throws Exception
+	{
+		Fixture arm = new Fixture(tmp, "arm");
+		arm.copyResources();
+		// a configured peripheral in Rely: the function is still written, as the header and main.c call it
+		arm.edit("CodeXml/QX40x/TIMER_CodeGen.xml", "Pos=\"main\"", "Pos=\"main\" Rely=\"USART0\"").generate();
+		has(function(arm.read("src/qx401_init.c"), "msd_timer1_init"), "timer_enable(TIMER1);");
+	}
+
+	@Test
+	void nestedConditionWithTheCycleIndex() throws Exception
+	{
+		Fixture arm = new Fixture(tmp, "arm");
+		arm.copyResources();
+		// a condition of a nested relation whose only placeholder is the cycle index
+		arm.edit("CodeXml/QX40x/TIMER_Variables.xml", "<Variables>", "<Variables Version=\"V2.0\"><ConditionVariable Name=\"@period%CycleNum%@\">"
+				+ "<Cycle N=\"2\"/><Relation Name=\"AND\"><Relation Name=\"OR\"><Condition PeriName=\"TIMER1\" ParentNode=\"Counter Settings\" "
+				+ "Node=\"PeriodMs\" NodeItem=\"1%CycleNum%\"/></Relation></Relation></ConditionVariable>");
+		arm.edit("CodeXml/QX40x/TIMER_CodeGen.xml", "<Text><Value>timer_enable", "<Text><Condition>@period0@</Condition><Value>timer_period_10ms(@periph@);</Value></Text>"
+				+ "<Text><Condition>@period1@</Condition><Value>timer_period_11ms(@periph@);</Value></Text><Text><Value>timer_enable").generate();
+		String timer = function(arm.read("src/qx401_init.c"), "msd_timer1_init");
+		has(timer, "timer_period_10ms(TIMER1);");
+		assertFalse(timer.contains("11ms"));
+	}
+
+	@Test
+	void addInfoAddsAttributes() throws Exception
+	{
+		Fixture arm = new Fixture(tmp, "arm");
+		Files.writeString(arm.copyResources().resolve("CodeXml/QX40x/USART_VariablesAddInfo.xml"),
+				"<AddInfo><Item Name=\"baud\" oper=\"1\"><BaseVariable DefaultValue=\"9600U\" Value=\"9600U\"/></Item></AddInfo>");
+		arm.edit("CodeXml/QX40x/USART_Variables.xml", "<Variables>", "<Variables addInfo=\"true\">")
+				.edit("CodeXml/QX40x/USART_Variables.xml", "DefaultValue=\"115200U\"", "DefaultValue=\"115200U\" Ref=\"baud\"").generate();
+		has(function(arm.read("src/qx401_init.c"), "msd_usart0_init"), "usart_baudrate_set(USART0, 9600U);");
 	}
 }

@@ -403,7 +403,7 @@ public class CodeGenerateTool {
 				AttributeValue = AttributeValue.replaceAll("%CycleNum%",
 						String.valueOf(cycleValue));
 				String Value = GetBaseVarValue(AttributeValue, "0", "");
-				if (!AttributeValue.equals(Value)) {
+				if (!entry.getValue().equals(Value)) {
 					VarConditionStructObj.putNodeAttributesInfo(entry.getKey(), Value);
 				}
 			}
@@ -1261,8 +1261,8 @@ public class CodeGenerateTool {
 		String GroupName = VarBaseVarNodeObj.getGroupName();
 		String ControlName = VarBaseVarNodeObj.getControlName();
 		// Without a group or control name, the first condition with RelateFrom "0" decides. An
-		// invalid macro gives false only under an "AND" relation; any other value gives true. No
-		// such condition gives true.
+		// invalid macro gives false only under an "AND" relation; any other value, or none, gives
+		// true. No such condition gives true.
 		if (GroupName.equals("") || ControlName.equals("")) {
 			List<VarValueStruct> ValueNodeList = VarBaseVarNodeObj.getValueNodeList();
 			for (VarValueStruct ValueNode : ValueNodeList) {
@@ -1280,7 +1280,7 @@ public class CodeGenerateTool {
 						String Node = ConditionNodeObj.getNodeAttributesInfo("Node");
 						String Value = GeneralPeriConfigUtil.getInstance().GetVarMacro(strRelateFrom, PeriMaster,
 								ParentNode, Node);
-						if (Value.equals("%InvalidValue%")) {
+						if ("%InvalidValue%".equals(Value)) {
 							if (RelationNode.getName().equals("AND")) {
 								return false;
 							} else {

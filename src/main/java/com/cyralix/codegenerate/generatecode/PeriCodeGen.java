@@ -207,6 +207,12 @@ public class PeriCodeGen {
                 //生成项，将其CODE保存
                 String FuncImpleContent    = mCodeGenerateTool.ReturnFuncImpleCode(FuncImpleStructObj);
                 mCodeGenerateTool.ReturnSysFuncImpleCode(FuncImpleStructObj);
+                if (Name.contains("_init")){
+                    GeneralPeriCode.setInitFuncCode(FuncImpleContent);
+                }
+                else if (Name.contains("_deinit")){
+                    GeneralPeriCode.setDeinitFuncCode(FuncImpleContent);
+                }
             }
         }
         return GeneralPeriCode;

@@ -352,6 +352,7 @@ public class CodeGenerateXMLParse {
 							operType = Integer.valueOf(oper);
 							
 							NodeList childsNode = refNode.getChildNodes();
+							boolean originalParsed = false;
 							for(int n = 0; n < childsNode.getLength(); n++){
 								Node childNode = childsNode.item(n);
 								if(childNode == null || childNode.getNodeType() != Node.ELEMENT_NODE){
@@ -369,13 +370,16 @@ public class CodeGenerateXMLParse {
 									for(int k = 0; k < childNode.getAttributes().getLength(); k++){
 										Element elBaseVarNode = (Element)BaseVarNode;
 										elBaseVarNode.setAttribute(childNode.getAttributes().item(k).getNodeName(), childNode.getAttributes().item(k).getNodeValue());   
-										ParseBaseVarNode(BaseVarNode,VarXMLInfo);
 									}
+									ParseBaseVarNode(BaseVarNode,VarXMLInfo);
 								}else if(XMLAddInfoEnum.ADDCHILDNODE.ordinal() == operType){
 									//增加新的子节点
 								}else if(XMLAddInfoEnum.INSERTNODE.ordinal() == operType){
 									//在该BaseVariable之后添加新的BaseVariable
-									ParseBaseVarNode(BaseVarNode,VarXMLInfo);
+									if(!originalParsed){
+										ParseBaseVarNode(BaseVarNode,VarXMLInfo);
+										originalParsed = true;
+									}
 									ParseBaseVarNode(childNode,VarXMLInfo);
 								}
 							}
