@@ -83,6 +83,9 @@ public class DMAReflectionFunc {
 	public String GetDMA(String PeriName,String Cycle){
 		String DMA = "";
 		String Channel = GetChannel(PeriName, Cycle);
+		if (Channel == null) {
+			return null;
+		}
 		// Keeps the first four characters of the channel. For example, "DMA0_CH1" gives "DMA0".
 		DMA = Channel.substring(0, 4);
 		return DMA;
@@ -330,6 +333,9 @@ public class DMAReflectionFunc {
 		if (PeriName.equals("DMA")) {
 			Request = "MEMTOMEM";
 		}
+		if (Request == null) {
+			return null;
+		}
 		Request = Request.toUpperCase();
 		if (DMAConfigUtil.dmaAllInfo.getConfigInfoMap().containsKey(PeriName)) {
 			
@@ -390,6 +396,9 @@ public class DMAReflectionFunc {
 	
 	public String GetDMAPeriph(String PeriName,String Cycle){
 		String channel = GetChannel(PeriName, Cycle);
+		if (channel == null) {
+			return null;
+		}
 		// Returns the text before the first "_", or the whole channel if it has none.
 		String dmaPeriph = channel.split("_")[0];
 		return dmaPeriph;
@@ -398,6 +407,9 @@ public class DMAReflectionFunc {
 
 	public String GetDMAChannelx(String PeriName,String Cycle){
 		String channel = GetChannel(PeriName, Cycle);
+		if (channel == null) {
+			return null;
+		}
 		String[] strlist = channel.split("_");
 		String dmaPeriph = "";
 		// Keeps only the digits of the second token. For example, "DMA0_CH3" gives "DMA_CH3",
