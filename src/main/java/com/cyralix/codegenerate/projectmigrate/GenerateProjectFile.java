@@ -87,6 +87,7 @@ public class GenerateProjectFile {
 
 	private ProjectSettingsStruct ProjectSetStrObj = new ProjectSettingsStruct();
 	private boolean IsFirstGenerate;//是否为首次生成工程（.project或.cproject文件不存在）
+	private static boolean isAutoBuilding = true;//原自动构建设置，SetAllOptionValue结束时恢复
 	
 	private String pathFWLib;
 	//构造函数
@@ -719,7 +720,7 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 		
 		if(GlobalSelectInfo.getInstance().getMcuSeletorInfo().getMCUGroup().equals("GD32H7xx"))	//GD32H7xx的RAM长度设置为512
 		{
-			fileRamLength = "512";
+			this.fileRamLength = "512";
 		}	
 		
 		toolSettings.projectName = ProjectName;
@@ -750,7 +751,7 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();		
 	    IWorkspaceDescription workspaceDesc = workspace.getDescription();
 	     // 原自动构建设置
-	    boolean isAutoBuilding = workspaceDesc.isAutoBuilding();
+	    isAutoBuilding = workspaceDesc.isAutoBuilding();
 	     // 修改自动构建设置
 	    workspaceDesc.setAutoBuilding(false);
 	     try {
@@ -1320,7 +1321,7 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
       IWorkspace workspace1 = ResourcesPlugin.getWorkspace();		
       IWorkspaceDescription workspaceDesc1 = workspace1.getDescription();
      
-      workspaceDesc1.setAutoBuilding(true);
+      workspaceDesc1.setAutoBuilding(isAutoBuilding);
       try {
     	  workspace1.setDescription(workspaceDesc1);
       } catch (CoreException e) {

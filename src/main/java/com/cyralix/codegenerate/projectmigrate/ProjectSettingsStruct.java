@@ -48,10 +48,9 @@ public class ProjectSettingsStruct {
     }
     public void setIncludePath(List<String> mIncludePathList)
     {
-        includePathList.clear();
-        // After the clear, the caller's list is held by reference, so later putIncludePath calls
-        // add to that same list.
-        includePathList = mIncludePathList;
+        // A copy of the caller's list is held, so later putIncludePath calls leave the caller's
+        // list alone.
+        includePathList = new ArrayList<String>(mIncludePathList);
     }
     public List<String> getIncludePathList()
     {

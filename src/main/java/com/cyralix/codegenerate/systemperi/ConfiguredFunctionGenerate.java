@@ -15,6 +15,7 @@ import com.cyralix.venustool.special.SpecialFunctionService;
 import com.cyralix.venustool.special.SpecialFunctionServiceFactory;
 
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,10 +73,10 @@ public final class ConfiguredFunctionGenerate implements SystemPeriGenerate_Inf 
         for (String statement : definition.getInitializationStatements()) {
             String expanded = statement;
             // Each capture maps a token name to a group index; for name PIN and index 1, every
-            // ${PIN} becomes the text of group 1.
+            // ${PIN} becomes the text of group 1, or "" when that group took no part in the match.
             for (Map.Entry<String, Integer> capture : definition.getCaptures().entrySet()) {
                 String token = TOKEN_PREFIX + capture.getKey() + TOKEN_SUFFIX;
-                expanded = expanded.replace(token, pinMatcher.group(capture.getValue()));
+                expanded = expanded.replace(token, Objects.toString(pinMatcher.group(capture.getValue()), ""));
             }
             // The check runs per statement after all captures are applied, so a token with no
             // matching capture aborts generation instead of emitting raw template text.
