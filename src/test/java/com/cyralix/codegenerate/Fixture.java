@@ -88,32 +88,31 @@ final class Fixture
 		return this;
 	}
 
-	/** Gives the fixture its own copy of the resources (the first time), with a text of one file replaced. */
+	/** Copies the resources into the temporary folder, where this fixture then reads them, so that a test can change them. */
+	Path copyResources() throws IOException
+	{
+		resources = workspace.getParent().resolve("res");
+		try (Stream<Path> files = Files.walk(RESOURCES))
+		{
+			for (Path file : (Iterable<Path>) files::iterator)
+			{
+				Files.copy(file, resources.resolve(RESOURCES.relativize(file).toString()));
+			}
+		}
+		return resources;
+	}
+
+	/** Replaces a text of a copied resource file; fails unless the file has it. */
 	Fixture edit(String file, String text, String replacement) throws IOException
 	{
-		if (resources == RESOURCES)
-		{
-			resources = workspace.getParent().resolve("res");
-			copy(RESOURCES, resources);
-		}
-		String content = Files.readString(resources.resolve(file));
+		Path path = resources.resolve(file);
+		String content = Files.readString(path);
 		if (!content.contains(text))
 		{
 			throw new IllegalArgumentException(file + " has no " + text);
 		}
-		Files.writeString(resources.resolve(file), content.replace(text, replacement));
+		Files.writeString(path, content.replace(text, replacement));
 		return this;
-	}
-
-	static void copy(Path from, Path to) throws IOException
-	{
-		try (Stream<Path> files = Files.walk(from))
-		{
-			for (Path file : (Iterable<Path>) files::iterator)
-			{
-				Files.copy(file, to.resolve(from.relativize(file).toString()));
-			}
-		}
 	}
 
 	/** Writes the configuration, points the host at the resources and the workspace, loads it and prepares the generator. */

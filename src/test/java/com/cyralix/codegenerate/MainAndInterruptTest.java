@@ -76,7 +76,9 @@ class MainAndInterruptTest
 	@Test
 	void riscvSharedInterruptKeepsEachPeripheralsBody() throws Exception
 	{
-		Fixture riscv = new Fixture(tmp, "riscv").edit("CodeXml/QR20x/It_CodeGen.xml", "</Content>",
+		Fixture riscv = new Fixture(tmp, "riscv");
+		riscv.copyResources();
+		riscv.edit("CodeXml/QR20x/It_CodeGen.xml", "</Content>",
 				"<Text><Value>if (irq_pending(@perix@)) {</Value></Text><Text><Value>irq_clear(@perix@);</Value></Text><Text><Value>}</Value></Text>"
 				+ "<Text><Value>irq_count++;</Value></Text></Content>");
 		riscv.find("Interrupt", "Value", "USART0_IRQn").addAttribute("Peripherals", "USART0,TIMER1");
@@ -90,7 +92,9 @@ class MainAndInterruptTest
 	@Test
 	void riscvInterruptWithTwoFunctions() throws Exception
 	{
-		Fixture riscv = new Fixture(tmp, "riscv").edit("CodeXml/QR20x/It_CodeGen.xml", "</CodeGen>",
+		Fixture riscv = new Fixture(tmp, "riscv");
+		riscv.copyResources();
+		riscv.edit("CodeXml/QR20x/It_CodeGen.xml", "</CodeGen>",
 				"<FuncImple Name=\"@handler@_hook\"><Content><Text><Value>irq_hook(@perix@);</Value></Text></Content></FuncImple></CodeGen>");
 		riscv.generate();
 		String it = riscv.read("src/qr201_it.c");
