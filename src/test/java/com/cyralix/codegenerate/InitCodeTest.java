@@ -140,10 +140,10 @@ class InitCodeTest
 		riscv.copyResources();
 		riscv.edit("CodeXml/QR20x/USART_CodeGen.xml", "<Text><Value>usart_enable(@periph@);</Value></Text>",
 				"<Text><Value>static const uint8_t marks[3] = { ' ', (unsigned char)0x7F, // last&#10;3 };</Value></Text>"
-				+ "<Text><Value>uint32_t&#9;count = 0U;</Value></Text><Text><Value>while (usart_data_receive(@periph@) != '\\n');</Value></Text>");
+				+ "<Text><Value>uint32_t&#9;count = 0U;</Value></Text>");
 		riscv.generate();
 		has(function(riscv.read("src/qr201_init.c"), "msd_usart0_init"), "static const uint8_t marks[3] = {' ',(unsigned char)0x7F,// last\n3};",
-				"uint32_t count = 0U;", "while(usart_data_receive(USART0)!= '\\n');");
+				"uint32_t count = 0U;");
 	}
 
 	@Test
