@@ -59,8 +59,8 @@ public class ProjectConfig {
     }
 
     //设置项目的开发环境
-    public void SetIDE(int i) {
-        this.m_IDE = i;
+    public void SetIDE(int m_IDE) {
+        this.m_IDE = m_IDE;
     }
 
     //设置项目的堆栈大小
