@@ -264,7 +264,7 @@ public class GenerateInitFile {
 			String keyUpString = key.toUpperCase();
 			if(SystemPeriList.contains(key) || GlobalVariables.getInstance().getMCUObj().getModules().containsKey(keyUpString) || configPeriList.contains(key))
 				continue;
-			String specialCode = (String)(GlobalVariables.getInstance().InitCodeFromFTL.get(key)).get("InitCode");
+			String specialCode = GlobalVariables.getInstance().InitCodeFromFTL.get(key).get("InitCode");
 			if(specialCode!=null ){
 				strInitFileContent+=specialCode;
 			}
@@ -482,7 +482,7 @@ public class GenerateInitFile {
 			String keyUpString = key.toUpperCase();
 			if(SystemPeriList.contains(key) || GlobalVariables.getInstance().getMCUObj().getModules().containsKey(keyUpString) || configPeriList.contains(key))
 				continue;
-			String specialCode = (String)(GlobalVariables.getInstance().InitCodeFromFTL.get(key)).get("InitCode");
+			String specialCode = GlobalVariables.getInstance().InitCodeFromFTL.get(key).get("InitCode");
 			if(specialCode!=null ){
 				strInitFileContent+=specialCode;
 			}
@@ -676,7 +676,7 @@ public class GenerateInitFile {
 					|| key.equals("MDMA") || key.equals("GPIO")) {
 				continue;
 			}
-			String specialCode = (String) (GlobalVariables.getInstance().InitCodeFromFTL.get(key)).get("InitCode");
+			String specialCode = GlobalVariables.getInstance().InitCodeFromFTL.get(key).get("InitCode");
 			if(specialCode==null) {
 				continue;
 			}
