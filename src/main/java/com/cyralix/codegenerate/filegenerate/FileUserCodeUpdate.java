@@ -126,13 +126,12 @@ public class FileUserCodeUpdate {
 
                 // If the end marker is found, store the user code block.
                 if (EndFlag) {
-                    String endStr = line;
                     // The key is the whole begin line, indentation included. If the same begin
                     // line appears twice, the later block wins.
                     UserCodeInfos.put(UserCodeBeginString, UserCode);
                     // Maps the end line to itself, so replacing it leaves the generated text as it
                     // was.
-                    UserCodeInfos.put(endStr, line);
+                    UserCodeInfos.put(line, line);
                     UserCodeBeginString = "";
                     UserCode = "";
                     EndFlag = false;

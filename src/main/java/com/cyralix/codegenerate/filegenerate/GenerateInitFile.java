@@ -695,8 +695,7 @@ public class GenerateInitFile {
 						// A name with no underscore gets no declaration; later keys still do.
 						continue;
 					}
-					String secondPart = functionNameTemp.substring(index + 1);
-					functionName = secondPart;
+					functionName = functionNameTemp.substring(index + 1);
 					formalParameterStr = keyArr[2];
 				}
 			}
