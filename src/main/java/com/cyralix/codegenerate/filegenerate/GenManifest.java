@@ -129,8 +129,8 @@ public final class GenManifest {
                 cleanRemovedContexts(outputPath, existing.keySet(), merged.keySet());
             }
             write(outputPath, merged);
-        } catch (IOException ignored) {
-            LogManager.getInstance().logThrowable("GDLogTest", ignored);
+        } catch (IOException e) {
+            LogManager.getInstance().logThrowable("GDLogTest", e);
         } finally {
             // Runs on every exit path, including the early return and IO failures.
             currentStates.clear();
