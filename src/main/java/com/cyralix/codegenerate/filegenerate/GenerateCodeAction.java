@@ -778,15 +778,15 @@ public class GenerateCodeAction
 						}
 
 						// Existing target files are overwritten.
-						try (FileInputStream FirmwareNewPathInput = new FileInputStream(FirmwareTemp);
+						try (FileInputStream FirmwareInput = new FileInputStream(FirmwareTemp);
 							FileOutputStream FirmwareOutput = new FileOutputStream(FirmwareNewPath + File.separator + FirmwareTemp.getName().toString())) {
 							// The buffer is 1024 << 6 = 65536 bytes.
 							byte[] Firmwarebuffer = new byte[1024 << 6];
-							int Firmwareread = FirmwareNewPathInput.read(Firmwarebuffer);
+							int Firmwareread = FirmwareInput.read(Firmwarebuffer);
 							while (Firmwareread != -1) 
 							{
 								FirmwareOutput.write(Firmwarebuffer, 0, Firmwareread);
-								Firmwareread = FirmwareNewPathInput.read(Firmwarebuffer);
+								Firmwareread = FirmwareInput.read(Firmwarebuffer);
 							}
 							FirmwareOutput.flush();
 						}
