@@ -131,8 +131,8 @@ public final class ContextResolver {
         LinkedHashMap<String, CoreInfo> activeCoreMap = resolveActiveCoreMap();
         // Per-pass sets that let only the first column claim a core-ref or an NVIC instance. They
         // follow the order of visibleLocations.
-        java.util.Set<String> usedNvic = new LinkedHashSet<>();
-        java.util.Set<String> usedCoreRef = new LinkedHashSet<>();
+        Set<String> usedNvic = new LinkedHashSet<>();
+        Set<String> usedCoreRef = new LinkedHashSet<>();
         List<GenerateContext> contexts = new ArrayList<>();
         for (String strLocationId : visibleLocations) {
             ColumnSpec column = PinCodeLocationProvider.findAssignmentColumn(strLocationId);
@@ -175,7 +175,7 @@ public final class ContextResolver {
     }
 
     /** 校验列的 core-ref：未声明时以列 Id 作为核 Id；须为生效核，且只有首个声明它的列保留。无效时返回空串。 */
-    private String validateCoreRef(String strLocationId, String strCoreRef, LinkedHashMap<String, CoreInfo> activeCoreMap, java.util.Set<String> usedCoreRef) {
+    private String validateCoreRef(String strLocationId, String strCoreRef, LinkedHashMap<String, CoreInfo> activeCoreMap, Set<String> usedCoreRef) {
         // For example, column "L1" with no core-ref resolves to "L1" only if an active core has Id
         // "L1". A core-ref of " C2 " becomes "C2" and is kept only if C2 is active and not yet
         // claimed.
@@ -204,7 +204,7 @@ public final class ContextResolver {
     }
 
     /** 取列对应的 NVIC 实例名；无实例或实例已被前面的列占用时返回 null。 */
-    private String validateNvic(String strLocationId, java.util.Set<String> usedNvic) {
+    private String validateNvic(String strLocationId, Set<String> usedNvic) {
         String strInstance = NVICVariables.nvicInstanceOf(strLocationId);
         if (strInstance == null) {
             return null;
