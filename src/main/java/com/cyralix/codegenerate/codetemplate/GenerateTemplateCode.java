@@ -501,9 +501,9 @@ public class GenerateTemplateCode {
                          // Each line is followed by a tab and the platform line separator, so the
                          // stored text carries a tab that the file line did not have.
                          StringBuffer sb = new StringBuffer();
-                             String len = null;
-                             while ((len = br.readLine()) != null) {
-                             sb.append(len);
+                             String line = null;
+                             while ((line = br.readLine()) != null) {
+                             sb.append(line);
                           // System.lineSeparator()执行时获取系统提供的换行符
                              sb.append("\t" + System.lineSeparator());
                          }
