@@ -513,10 +513,9 @@ public class GenerateTemplateCode {
                     	if(periName.equals("system")) {
 	                    		periName = "General"; 
 	                        	}
-	                    	String initCodeTemp = initCode;
 	                    	// Text made only of whitespace is stored as an empty string, which
 	                    	// extractCodeFromFTL then files under InitCode.
-	                    	if(initCodeTemp.replaceAll("\\s+", "").equals("")) {
+	                    	if(initCode.replaceAll("\\s+", "").equals("")) {
 	                    		initCode = "";
 	                    	}
                     //前面以定义好initCode这个变量来表明初始化的代码，下列将代码存入模版代码结构的Map中
