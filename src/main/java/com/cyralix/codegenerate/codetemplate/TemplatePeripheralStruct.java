@@ -41,9 +41,9 @@ public class TemplatePeripheralStruct implements Serializable{
 	/**
 	* get/set function
 	*/
-	public void setName(String fileName)
+	public void setName(String name)
 	{
-		this.name = fileName;
+		this.name = name;
 	}
 
 	public void setRelateFrom(String relateFrom)
