@@ -501,9 +501,9 @@ public class GenerateTemplateCode {
                          // Each line is followed by a tab and the platform line separator, so the
                          // stored text carries a tab that the file line did not have.
                          StringBuffer sb = new StringBuffer();
-                             String len = null;
-                             while ((len = br.readLine()) != null) {
-                             sb.append(len);
+                             String line = null;
+                             while ((line = br.readLine()) != null) {
+                             sb.append(line);
                           // System.lineSeparator()执行时获取系统提供的换行符
                              sb.append("\t" + System.lineSeparator());
                          }
@@ -513,10 +513,9 @@ public class GenerateTemplateCode {
                     	if(periName.equals("system")) {
 	                    		periName = "General"; 
 	                        	}
-	                    	String initCodeTemp = initCode;
 	                    	// Text made only of whitespace is stored as an empty string, which
 	                    	// extractCodeFromFTL then files under InitCode.
-	                    	if(initCodeTemp.replaceAll("\\s+", "").equals("")) {
+	                    	if(initCode.replaceAll("\\s+", "").equals("")) {
 	                    		initCode = "";
 	                    	}
                     //前面以定义好initCode这个变量来表明初始化的代码，下列将代码存入模版代码结构的Map中
