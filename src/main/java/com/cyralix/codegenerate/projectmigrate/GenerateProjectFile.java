@@ -15,11 +15,9 @@ import com.cyralix.venustool.GlobalPathUtil;
 import com.cyralix.venustool.GlobalSelectInfo;
 import com.cyralix.venustool.GlobalVariables;
 import com.cyralix.venustool.TargetOSInfo;
-import com.cyralix.venustool.baseinfo.generalperi.GeneralPeriParaObject;
 import com.cyralix.venustool.baseinfo.generalperi.GeneralPeriVariables;
 import com.cyralix.venustool.mcuxmlinfo.MCUs;
 import com.cyralix.venustool.mcuxmlinfo.McuFactory;
-import com.cyralix.venustool.mcuxmlinfo.McuSubGroup;
 import com.cyralix.venustool.tool.FolderProcess;
 
 import java.io.File;
@@ -818,7 +816,7 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 		}
 					
 		try {
-			SetAllOptionValue(projectHandle,(ProjectSetOptionValue)SetOptionValue);			
+			SetAllOptionValue(projectHandle,SetOptionValue);			
 			ProjectUpdateFile.updateLinkFile( projectHandle, tempPreferences);			
 		} catch (ProcessFailureException e) {
 			e.printStackTrace();
@@ -1143,7 +1141,7 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 	              "riscv-none-elf-size");
 	            
 	            //子系列指定了特殊工具链路径时，工具链切换为MCU RISC-V GCC并修改RISCV编译命令
-	            String SpecialToolChainPath =((McuSubGroup) SetOptionValue.getMcuObj().getParent()).getToolChainPath();
+	            String SpecialToolChainPath =SetOptionValue.getMcuObj().getParent().getToolChainPath();
 	            if(!SpecialToolChainPath.equals(""))
 	            {	            	
 		            // toolchain名称
@@ -1600,7 +1598,7 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 													    }
 														else if(GeneralPeriVariables.getInstance().GeneralPeriParaObjectList.containsKey(PeriName)) {
 														     value = GeneralPeriConfigUtil.getInstance().GetVarMacrofromPeriConfig(parentPath, controlPath,
-														    		 ((GeneralPeriParaObject) (GeneralPeriVariables.getInstance().GeneralPeriParaObjectList.get(PeriName))).PeriParaTreeApply, true);			    
+														    		 GeneralPeriVariables.getInstance().GeneralPeriParaObjectList.get(PeriName).PeriParaTreeApply, true);			    
 														 }
 
 														if(!value.equals(""))
