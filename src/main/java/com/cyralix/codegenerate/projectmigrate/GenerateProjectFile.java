@@ -421,8 +421,7 @@ public class GenerateProjectFile {
 			// 替换模板中的ProjectName
 			line = sb.toString();
 			line = line.replaceAll("ProjectName", ProjectName);	
-			String targetPath = ProjectFilePath;
-			FileWriter fout = new FileWriter(targetPath);
+			FileWriter fout = new FileWriter(ProjectFilePath);
 			fout.write(line.toCharArray());
 			fout.close();
 		}catch (FileNotFoundException e1) {
@@ -494,8 +493,7 @@ public class GenerateProjectFile {
 			String input = sb.toString();
 
 			String  result  = ReplaceFileInfo(input,this.ProjectSetStrObj);
-			String targetPath = CProjectFilePath;
-			FileWriter fout = new FileWriter(targetPath);
+			FileWriter fout = new FileWriter(CProjectFilePath);
 			fout.write(result.toCharArray());
 			fout.close();
 		}catch (FileNotFoundException e1) {
