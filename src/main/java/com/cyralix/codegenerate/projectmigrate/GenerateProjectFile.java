@@ -637,8 +637,8 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 		List<String> linkerScriptList = new ArrayList<String>();
 		for(int i=0; i< ProjectSetStrObj.getLinkerScriptList().size() ; i++)
 		{
-			String include = ProjectSetStrObj.getLinkerScriptList().get(i);
-			linkerScriptList.add( include);
+			String linkerScript = ProjectSetStrObj.getLinkerScriptList().get(i);
+			linkerScriptList.add( linkerScript);
 		}
 		
 		String includePathsString = listOptionValueToString(includePaths);
