@@ -15,11 +15,9 @@ import com.cyralix.venustool.GlobalPathUtil;
 import com.cyralix.venustool.GlobalSelectInfo;
 import com.cyralix.venustool.GlobalVariables;
 import com.cyralix.venustool.TargetOSInfo;
-import com.cyralix.venustool.baseinfo.generalperi.GeneralPeriParaObject;
 import com.cyralix.venustool.baseinfo.generalperi.GeneralPeriVariables;
 import com.cyralix.venustool.mcuxmlinfo.MCUs;
 import com.cyralix.venustool.mcuxmlinfo.McuFactory;
-import com.cyralix.venustool.mcuxmlinfo.McuSubGroup;
 import com.cyralix.venustool.tool.FolderProcess;
 
 import java.io.File;
@@ -423,8 +421,7 @@ public class GenerateProjectFile {
 			// 替换模板中的ProjectName
 			line = sb.toString();
 			line = line.replaceAll("ProjectName", ProjectName);	
-			String targetPath = ProjectFilePath;
-			FileWriter fout = new FileWriter(targetPath);
+			FileWriter fout = new FileWriter(ProjectFilePath);
 			fout.write(line.toCharArray());
 			fout.close();
 		}catch (FileNotFoundException e1) {
@@ -496,8 +493,7 @@ public class GenerateProjectFile {
 			String input = sb.toString();
 
 			String  result  = ReplaceFileInfo(input,this.ProjectSetStrObj);
-			String targetPath = CProjectFilePath;
-			FileWriter fout = new FileWriter(targetPath);
+			FileWriter fout = new FileWriter(CProjectFilePath);
 			fout.write(result.toCharArray());
 			fout.close();
 		}catch (FileNotFoundException e1) {
@@ -641,8 +637,8 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 		List<String> linkerScriptList = new ArrayList<String>();
 		for(int i=0; i< ProjectSetStrObj.getLinkerScriptList().size() ; i++)
 		{
-			String include = ProjectSetStrObj.getLinkerScriptList().get(i);
-			linkerScriptList.add( include);
+			String linkerScript = ProjectSetStrObj.getLinkerScriptList().get(i);
+			linkerScriptList.add( linkerScript);
 		}
 		
 		String includePathsString = listOptionValueToString(includePaths);
@@ -818,7 +814,7 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 		}
 					
 		try {
-			SetAllOptionValue(projectHandle,(ProjectSetOptionValue)SetOptionValue);			
+			SetAllOptionValue(projectHandle,SetOptionValue);			
 			ProjectUpdateFile.updateLinkFile( projectHandle, tempPreferences);			
 		} catch (ProcessFailureException e) {
 			e.printStackTrace();
@@ -1143,7 +1139,7 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 	              "riscv-none-elf-size");
 	            
 	            //子系列指定了特殊工具链路径时，工具链切换为MCU RISC-V GCC并修改RISCV编译命令
-	            String SpecialToolChainPath =((McuSubGroup) SetOptionValue.getMcuObj().getParent()).getToolChainPath();
+	            String SpecialToolChainPath =SetOptionValue.getMcuObj().getParent().getToolChainPath();
 	            if(!SpecialToolChainPath.equals(""))
 	            {	            	
 		            // toolchain名称
@@ -1600,7 +1596,7 @@ public ArrayList<String> getIncludePathsListWithStream(IOption option) {
 													    }
 														else if(GeneralPeriVariables.getInstance().GeneralPeriParaObjectList.containsKey(PeriName)) {
 														     value = GeneralPeriConfigUtil.getInstance().GetVarMacrofromPeriConfig(parentPath, controlPath,
-														    		 ((GeneralPeriParaObject) (GeneralPeriVariables.getInstance().GeneralPeriParaObjectList.get(PeriName))).PeriParaTreeApply, true);			    
+														    		 GeneralPeriVariables.getInstance().GeneralPeriParaObjectList.get(PeriName).PeriParaTreeApply, true);			    
 														 }
 
 														if(!value.equals(""))
