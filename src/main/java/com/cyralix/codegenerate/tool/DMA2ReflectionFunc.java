@@ -106,7 +106,7 @@ public class DMA2ReflectionFunc {
 		// The value comes from the request's control map under the key "Channel"; a request
 		// without that key gives null, not an empty string.
 		if (DMAConfigObj.getContorlInfoMap().containsKey("Channel")) {
-			return (String) DMAConfigObj.getContorlInfoMap().get("Channel");
+			return DMAConfigObj.getContorlInfoMap().get("Channel");
 		}
 		return null;
 	}
@@ -159,11 +159,11 @@ public class DMA2ReflectionFunc {
 		String Channel = "";
 		Map<String, String> ContorlInfoMap = DMAConfigObj.getContorlInfoMap();
 		if (ContorlInfoMap.containsKey("Channel")) {
-			Channel = (String) ContorlInfoMap.get("Channel");
+			Channel = ContorlInfoMap.get("Channel");
 		}
 		// Memory-to-memory requests have no peripheral name, so the name is built from the channel
 		// instead, always ending in "_m2m".
-		if (((String) ContorlInfoMap.get("DMA Request")).equals("MEMTOMEM")) {
+		if (ContorlInfoMap.get("DMA Request").equals("MEMTOMEM")) {
 			String channelStr = Channel;
 			// Text after the first underscore is kept, so "DMA0_CH1" becomes "CH1" and finally
 			// "ch1_m2m". Without an underscore, spaces become underscores and "Channel" becomes
@@ -186,7 +186,7 @@ public class DMA2ReflectionFunc {
 		} else {
 			// Peripheral requests use their own name in lower case, and that name is recorded in
 			// the NVIC map the same way.
-			String Request = ((String) ContorlInfoMap.get("DMA Request")).toLowerCase();
+			String Request = ContorlInfoMap.get("DMA Request").toLowerCase();
 			SystemVarUtil.getInstance().NVIC_DMAChannelGlobalParaInfo.put(Channel, "dma_" + Request + "_info");
 			return Request;
 		}
@@ -201,7 +201,7 @@ public class DMA2ReflectionFunc {
 		Map<String, String> ContorlInfoMap = DMAConfigObj.getContorlInfoMap();
 		// Returns the raw "DMA Request" value as stored, without the lower-casing or code-define
 		// mapping other getters apply.
-		return (String) ContorlInfoMap.get("DMA Request");
+		return ContorlInfoMap.get("DMA Request");
 	}
 
 	public String GetBindInfo(String PeriName, String Cycle) {
@@ -213,15 +213,15 @@ public class DMA2ReflectionFunc {
 		// The tests run in this order and the first match wins, so a request containing both "_TX"
 		// and "ADC" maps to "p_dma_tx". For SAI requests the "Direction" control value decides;
 		// any value other than "Peripheral To Memory" gives "p_dma_tx".
-		if (((String) ContorlInfoMap.get("DMA Request")).contains("_TX")) {
+		if (ContorlInfoMap.get("DMA Request").contains("_TX")) {
 			return "p_dma_tx";
-		} else if (((String) ContorlInfoMap.get("DMA Request")).contains("_RX")) {
+		} else if (ContorlInfoMap.get("DMA Request").contains("_RX")) {
 			return "p_dma_rx";
-		} else if (((String) ContorlInfoMap.get("DMA Request")).contains("ADC")) {
+		} else if (ContorlInfoMap.get("DMA Request").contains("ADC")) {
 			return "p_dma_adc";
-		} else if (((String) ContorlInfoMap.get("DMA Request")).contains("DAC")) {
+		} else if (ContorlInfoMap.get("DMA Request").contains("DAC")) {
 			return "p_dma_dac";
-		} else if (((String) ContorlInfoMap.get("DMA Request")).contains("SAI")) {
+		} else if (ContorlInfoMap.get("DMA Request").contains("SAI")) {
 			if (DMAConfigObj.getContorlValue("Direction").equals("Peripheral To Memory")) {
 				return "p_dma_rx";
 			} else {

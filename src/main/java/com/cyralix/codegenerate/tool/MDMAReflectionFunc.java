@@ -253,7 +253,7 @@ public class MDMAReflectionFunc {
                 List<String> strList = new ArrayList<>(mDMARequestMap.keySet());
                 // The list type is read from the group's first entry, so it stands for the whole
                 // group. It is read for every non-empty group passed, not only the matching one.
-                DMAConfigInfo mDMARequestObj = (DMAConfigInfo) mDMARequestMap.get(strList.get(0));
+                DMAConfigInfo mDMARequestObj = mDMARequestMap.get(strList.get(0));
                 String listMode = mDMARequestObj.getContorlValue("List Type");
                 if((num <= CycleNum) && (num + mDMARequestMap.size() > CycleNum)) {
                     // This is true only at the group's last position and when the list type
