@@ -373,7 +373,7 @@ public class ReflectionFunc {
 				len ++;
 			}
 			strNum = text.substring(Pos, Pos + len);
-			lst.add(Integer.valueOf(Integer.valueOf(strNum)));
+			lst.add(Integer.valueOf(strNum));
 		}
 		return lst;
 	}
