@@ -414,13 +414,13 @@ public class DMA2ReflectionFunc {
     	// Only digits of the second token are kept, so "DMA0_CH1" gives "DMA_CH1"; a channel
     	// without an underscore gives an empty string.
     	String[] strlist = channel.split("_");
-    	String dmaPeriph = "";
+    	String dmaChannelx = "";
     	if (strlist.length > 1) {
-    		dmaPeriph = strlist[1];
-    		dmaPeriph = dmaPeriph.replaceAll("[^0-9]", "");
-    		dmaPeriph = "DMA_CH" + dmaPeriph;
+    		dmaChannelx = strlist[1];
+    		dmaChannelx = dmaChannelx.replaceAll("[^0-9]", "");
+    		dmaChannelx = "DMA_CH" + dmaChannelx;
     	}
-		return dmaPeriph;
+		return dmaChannelx;
     }
     
     public String GetDMAChannelCtl1Reg(String PeriName, String Cycle) {

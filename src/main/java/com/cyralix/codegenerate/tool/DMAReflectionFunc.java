@@ -411,15 +411,15 @@ public class DMAReflectionFunc {
 			return null;
 		}
 		String[] strlist = channel.split("_");
-		String dmaPeriph = "";
+		String dmaChannelx = "";
 		// Keeps only the digits of the second token. For example, "DMA0_CH3" gives "DMA_CH3",
 		// while a channel without "_" gives "".
 		if (strlist.length > 1) {
-			dmaPeriph = strlist[1];
-			dmaPeriph = dmaPeriph.replaceAll("[^0-9]", "");
-			dmaPeriph = "DMA_CH" + dmaPeriph;
+			dmaChannelx = strlist[1];
+			dmaChannelx = dmaChannelx.replaceAll("[^0-9]", "");
+			dmaChannelx = "DMA_CH" + dmaChannelx;
 		}
-		return dmaPeriph;
+		return dmaChannelx;
 	}
 	
 	/**
