@@ -879,10 +879,10 @@ public class ReflectionFunc {
     
     /**
      * Pin names not starting with 'P' are skipped, and the second character is taken as the port
-     * letter. The port match ignores case, but the "GPIO" wildcard must be exact. Str2 is matched
-     * as a case-sensitive substring of the pin's used-function text.
+     * letter. The port match ignores case, but the "GPIO" wildcard must be exact. TargetFunction
+     * is matched as a case-sensitive substring of the pin's used-function text.
      */
-    public boolean CheckGPIOxIsContainPin(String Str1,String Str2){
+    public boolean CheckGPIOxIsContainPin(String gpiox,String TargetFunction){
     	for(String key:GPIOInfoUtil.GPIOConfigInfoMap.keySet()){
             Map<String,Vector<String>> GPIOTableDataMap = GPIOInfoUtil.GPIOConfigInfoMap.get(key);
             for(String PinName:GPIOTableDataMap.keySet()){
@@ -891,10 +891,10 @@ public class ReflectionFunc {
                 }
             	String strPort = PinName.substring(1, 2);
         		String strPinPort = "GPIO" + strPort;
-            	if(strPinPort.toUpperCase().equals(Str1.toUpperCase())||Str1.equals("GPIO")){
+            	if(strPinPort.toUpperCase().equals(gpiox.toUpperCase())||gpiox.equals("GPIO")){
                 	GD32PinPad GD32PinPadObj = GlobalVariables.getInstance().GetPinInfoByPinName(PinName);
             		if(GD32PinPadObj!=null){
-            			if(GD32PinPadObj.getPinUsedFunctionStr().contains(Str2)){
+            			if(GD32PinPadObj.getPinUsedFunctionStr().contains(TargetFunction)){
             				return true;
             			}
                     }
