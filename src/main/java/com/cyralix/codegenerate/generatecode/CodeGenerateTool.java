@@ -419,16 +419,16 @@ public class CodeGenerateTool {
 		String MethodName = FunctionNodeObj.getInterFace();
 		List<String> ParamList = new ArrayList<String>();
 		for (int i = 0; i < FunctionNodeObj.getParamNodeList().size(); i++) {
-			String Param = (String) FunctionNodeObj.getParamNodeList().get(i);
+			String Param = FunctionNodeObj.getParamNodeList().get(i);
 			Param = CycleSerialReplace(Param, CycleNum);
-			String paraValue = GetBaseVarValue(Param, "0", "").toString();
+			String paraValue = GetBaseVarValue(Param, "0", "");
 			// If any parameter resolves to the invalid marker, the marker itself is returned and
 			// the method is not called. Base variables then store "%InvalidValue%", and condition
 			// variables parse it as false.
 			if (paraValue.equals("%InvalidValue%")) {
 				return paraValue;
 			}
-			ParamList.add(GetBaseVarValue(Param, "0", "").toString());
+			ParamList.add(GetBaseVarValue(Param, "0", ""));
 		}
 		Object[] args = ParamList.toArray();
 		Object Value = InvokeReflectionFunc.InvokeReflectionFunction(PeriMaster, MethodName, args);
@@ -866,7 +866,7 @@ public class CodeGenerateTool {
 			// listed in InitCodeFromFTL. A missing "InitCode" entry falls back to the XML content.
 			if (GlobalVariables.getInstance().InitCodeFromFTL.containsKey(PeriName)
 					&& funcName.contains("_init")) {
-				String initCodeFromFTL = (String) ((Map) GlobalVariables.getInstance().InitCodeFromFTL.get(PeriName))
+				String initCodeFromFTL = GlobalVariables.getInstance().InitCodeFromFTL.get(PeriName)
 						.get("InitCode");
 				if (initCodeFromFTL != null) {
 					codeStr += initCodeFromFTL + System.lineSeparator();
