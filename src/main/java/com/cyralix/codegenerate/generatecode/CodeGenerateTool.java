@@ -517,8 +517,7 @@ public class CodeGenerateTool {
 		// All occurrences are replaced; for example, "@ch%CycleNum%@" with index 2 becomes
 		// "@ch2@".
 		if (CycleStr.contains("%CycleNum%")) {
-			String tmp = String.valueOf(CycleNum);
-			Value = CycleStr.replace("%CycleNum%", tmp);
+			Value = CycleStr.replace("%CycleNum%", String.valueOf(CycleNum));
 		}
 		return Value;
 	}

@@ -44,10 +44,9 @@ public class PeriCodeGen {
             }
         }
         String mseriesPath = GlobalVariables.getInstance().SeriesPath;
-        String temp = Peri;
         // Digits are stripped before the split, so "A1##B2" becomes "A1##B" and then "A1".
         if(Peri.contains("##")) {
-        	Peri = temp.split("##")[0];
+        	Peri = Peri.split("##")[0];
         }
         
         LinkedHashMap<String, ModuleStruct> modules_map=GlobalVariables.getInstance().getMCUObj().getModules();
