@@ -188,7 +188,7 @@ public class PeriCodeGen {
                 else if (Name.contains("_deinit")){
                     GeneralPeriCode.setDeinitFuncCode(RelyListStr);
                     
-                    if(RelyListStr != null && RelyListStr != null) {
+                    if(RelyListStr != null) {
                     	// Lines are split on the platform separator. Only the first line
                     	// containing "_deinit" gets ";" and a line separator and becomes the
                     	// declaration.
