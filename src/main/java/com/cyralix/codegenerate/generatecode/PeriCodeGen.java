@@ -181,22 +181,22 @@ public class PeriCodeGen {
 
             //由当前外设所使用的生成项生成相应代码,非生成项则将相应内容添加到中间件文件中
             if (Enable == false){
-                String RelyListStr = mCodeGenerateTool.ReturnFuncImpleCode(FuncImpleStructObj);
+                String FuncImpleCode = mCodeGenerateTool.ReturnFuncImpleCode(FuncImpleStructObj);
                 if (Name.contains("_init")){
-                    GeneralPeriCode.setInitFuncCode(RelyListStr);
+                    GeneralPeriCode.setInitFuncCode(FuncImpleCode);
                 }
                 else if (Name.contains("_deinit")){
-                    GeneralPeriCode.setDeinitFuncCode(RelyListStr);
+                    GeneralPeriCode.setDeinitFuncCode(FuncImpleCode);
                     
-                    if(RelyListStr != null) {
+                    if(FuncImpleCode != null) {
                     	// Lines are split on the platform separator. Only the first line
                     	// containing "_deinit" gets ";" and a line separator and becomes the
                     	// declaration.
-                    	String[] codeList =  RelyListStr.split(System.lineSeparator());
-                    	for(String mRelyListStr : codeList) {
-                    		if(mRelyListStr.contains("_deinit")){
-                    			mRelyListStr = mRelyListStr+";"+ System.lineSeparator();
-                    			GeneralPeriCode.addFuncDeclarationCode(mRelyListStr);
+                    	String[] codeList =  FuncImpleCode.split(System.lineSeparator());
+                    	for(String codeLine : codeList) {
+                    		if(codeLine.contains("_deinit")){
+                    			codeLine = codeLine+";"+ System.lineSeparator();
+                    			GeneralPeriCode.addFuncDeclarationCode(codeLine);
                     			break;
                     		}
                     	}
