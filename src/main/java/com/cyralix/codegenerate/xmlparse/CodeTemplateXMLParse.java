@@ -246,11 +246,11 @@ public class CodeTemplateXMLParse
             List<Element> FunctionNodeList = elm.elements(XML_FUNCTION);         //节点Text下的Function节点集合
 
             //step:查找Relation节点信息，依据所有关联组信息一级一级解析
-            Iterator itPart = RelationNodeList.iterator();
-            while(itPart.hasNext())
+            Iterator itRelation = RelationNodeList.iterator();
+            while(itRelation.hasNext())
             {
                 //Relation子节点
-                Element elmRelation = (Element)itPart.next();
+                Element elmRelation = (Element)itRelation.next();
                 //Relation属性值
                 String TypeName = elmRelation.attributeValue(ATTRIBUTES_NAME);                          //优先级：分总组间和组内
 
@@ -268,13 +268,13 @@ public class CodeTemplateXMLParse
             }
 
             //step4:解析Function具体内容
-            Iterator itPart1 = FunctionNodeList.iterator();
+            Iterator itFunction = FunctionNodeList.iterator();
             // Each Function gets its Param children parsed before it is stored under its Name on
             // the Text.
-            while(itPart1.hasNext())
+            while(itFunction.hasNext())
             {
                 //Function子节点
-                Element elmFunction = (Element)itPart1.next();
+                Element elmFunction = (Element)itFunction.next();
                 //Function属性值
                 String Name = elmFunction.attributeValue(ATTRIBUTES_NAME);           //函数名称
 
