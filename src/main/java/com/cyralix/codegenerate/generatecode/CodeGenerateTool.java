@@ -1005,11 +1005,11 @@ public class CodeGenerateTool {
 			}
 		}
 
-		getSysCodeTemp = ReturnSysCodeFormatContentg(sysCodeTemp);
-		getSysGPIOCodeTemp = ReturnSysCodeFormatContentg(sysGPIOCodeTemp);
-		getSysRCUCodeTemp = ReturnSysCodeFormatContentg(sysRCUCodeTemp);
-		getSysDMACodeTemp = ReturnSysCodeFormatContentg(sysDMACodeTemp);
-		getSysNVICCodeTemp = ReturnSysCodeFormatContentg(sysNVICCodeTemp);
+		getSysCodeTemp = ReturnSysCodeFormatContent(sysCodeTemp);
+		getSysGPIOCodeTemp = ReturnSysCodeFormatContent(sysGPIOCodeTemp);
+		getSysRCUCodeTemp = ReturnSysCodeFormatContent(sysRCUCodeTemp);
+		getSysDMACodeTemp = ReturnSysCodeFormatContent(sysDMACodeTemp);
+		getSysNVICCodeTemp = ReturnSysCodeFormatContent(sysNVICCodeTemp);
 
 		Map<String, String> SysCodeMap = new HashMap<String, String>();
 
@@ -1034,7 +1034,7 @@ public class CodeGenerateTool {
 	 * again on "\n", so bare LF breaks also become lines. A run of empty lines keeps only its
 	 * first one.
 	 */
-	public String ReturnSysCodeFormatContentg(String sysCodeTemp) {
+	public String ReturnSysCodeFormatContent(String sysCodeTemp) {
 		String getSysCodeTemp = "";
 		if (sysCodeTemp.equals("")) {
 			return getSysCodeTemp;
