@@ -14,6 +14,7 @@ import com.cyralix.codegenerate.baseinfo.VarFunctionStruct;
 import com.cyralix.codegenerate.baseinfo.VarRelationStruct;
 import com.cyralix.codegenerate.baseinfo.VarValueStruct;
 import com.cyralix.codegenerate.baseinfo.VariablesXMLInfo;
+import com.cyralix.codegenerate.util.CodeGenerateUtil;
 import com.cyralix.conflict.xmlparse.NewConditionXmlParseW3C;
 import com.cyralix.venustool.ConstantsUtil.XMLAddInfoEnum;
 import com.cyralix.venustool.GlobalVariables;
@@ -447,7 +448,7 @@ public class CodeGenerateXMLParse {
 			} else if (ChildNode.getNodeName().equals("Function")) {
 				// ChildNodeType is 0 for Values (set in ParseValuesNode) and 1 for Function. When
 				// both children appear, the later one in the document decides.
-				BaseVarNodeObj.putChildNodeType(1);
+				BaseVarNodeObj.putChildNodeType(CodeGenerateUtil.BaseVarRelate.BaseVarRelateIsFuncNode.ordinal());
 				BaseVarNodeObj.putFunctionNode(ParseFunctionNode(ChildNode));
 			}else if(ChildNode.getNodeName().equals("Cycle")){
 				// Takes the value of the first attribute whatever its name, so a Cycle element
@@ -550,7 +551,7 @@ public class CodeGenerateXMLParse {
 	private static void ParseValuesNode(Node ValuesNode, VarBaseVarStruct BaseVarNodeObj){
 		removeTextNode(ValuesNode);
 		
-		BaseVarNodeObj.putChildNodeType(0);
+		BaseVarNodeObj.putChildNodeType(CodeGenerateUtil.BaseVarRelate.BaseVarRelateIsValuesNode.ordinal());
 		NodeList ValueNodeList = ValuesNode.getChildNodes();
 		for (int i = 0; i < ValueNodeList.getLength(); i++) {
 			Node ValueNode = ValueNodeList.item(i);
