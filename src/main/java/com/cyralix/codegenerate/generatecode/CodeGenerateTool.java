@@ -419,16 +419,16 @@ public class CodeGenerateTool {
 		String MethodName = FunctionNodeObj.getInterFace();
 		List<String> ParamList = new ArrayList<String>();
 		for (int i = 0; i < FunctionNodeObj.getParamNodeList().size(); i++) {
-			String Param = (String) FunctionNodeObj.getParamNodeList().get(i);
+			String Param = FunctionNodeObj.getParamNodeList().get(i);
 			Param = CycleSerialReplace(Param, CycleNum);
-			String paraValue = GetBaseVarValue(Param, "0", "").toString();
+			String paraValue = GetBaseVarValue(Param, "0", "");
 			// If any parameter resolves to the invalid marker, the marker itself is returned and
 			// the method is not called. Base variables then store "%InvalidValue%", and condition
 			// variables parse it as false.
 			if (paraValue.equals("%InvalidValue%")) {
 				return paraValue;
 			}
-			ParamList.add(GetBaseVarValue(Param, "0", "").toString());
+			ParamList.add(GetBaseVarValue(Param, "0", ""));
 		}
 		Object[] args = ParamList.toArray();
 		Object Value = InvokeReflectionFunc.InvokeReflectionFunction(PeriMaster, MethodName, args);
@@ -517,8 +517,7 @@ public class CodeGenerateTool {
 		// All occurrences are replaced; for example, "@ch%CycleNum%@" with index 2 becomes
 		// "@ch2@".
 		if (CycleStr.contains("%CycleNum%")) {
-			String tmp = String.valueOf(CycleNum);
-			Value = CycleStr.replace("%CycleNum%", tmp);
+			Value = CycleStr.replace("%CycleNum%", String.valueOf(CycleNum));
 		}
 		return Value;
 	}
@@ -866,7 +865,7 @@ public class CodeGenerateTool {
 			// listed in InitCodeFromFTL. A missing "InitCode" entry falls back to the XML content.
 			if (GlobalVariables.getInstance().InitCodeFromFTL.containsKey(PeriName)
 					&& funcName.contains("_init")) {
-				String initCodeFromFTL = (String) ((Map) GlobalVariables.getInstance().InitCodeFromFTL.get(PeriName))
+				String initCodeFromFTL = GlobalVariables.getInstance().InitCodeFromFTL.get(PeriName)
 						.get("InitCode");
 				if (initCodeFromFTL != null) {
 					codeStr += initCodeFromFTL + System.lineSeparator();
@@ -1006,11 +1005,11 @@ public class CodeGenerateTool {
 			}
 		}
 
-		getSysCodeTemp = ReturnSysCodeFormatContentg(sysCodeTemp);
-		getSysGPIOCodeTemp = ReturnSysCodeFormatContentg(sysGPIOCodeTemp);
-		getSysRCUCodeTemp = ReturnSysCodeFormatContentg(sysRCUCodeTemp);
-		getSysDMACodeTemp = ReturnSysCodeFormatContentg(sysDMACodeTemp);
-		getSysNVICCodeTemp = ReturnSysCodeFormatContentg(sysNVICCodeTemp);
+		getSysCodeTemp = ReturnSysCodeFormatContent(sysCodeTemp);
+		getSysGPIOCodeTemp = ReturnSysCodeFormatContent(sysGPIOCodeTemp);
+		getSysRCUCodeTemp = ReturnSysCodeFormatContent(sysRCUCodeTemp);
+		getSysDMACodeTemp = ReturnSysCodeFormatContent(sysDMACodeTemp);
+		getSysNVICCodeTemp = ReturnSysCodeFormatContent(sysNVICCodeTemp);
 
 		Map<String, String> SysCodeMap = new HashMap<String, String>();
 
@@ -1035,7 +1034,7 @@ public class CodeGenerateTool {
 	 * again on "\n", so bare LF breaks also become lines. A run of empty lines keeps only its
 	 * first one.
 	 */
-	public String ReturnSysCodeFormatContentg(String sysCodeTemp) {
+	public String ReturnSysCodeFormatContent(String sysCodeTemp) {
 		String getSysCodeTemp = "";
 		if (sysCodeTemp.equals("")) {
 			return getSysCodeTemp;
